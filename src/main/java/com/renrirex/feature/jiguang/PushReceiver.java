@@ -1,0 +1,7 @@
+package com.renrirex.feature.jiguang;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+// 自定义接收Receiver
+public class PushReceiver extends JPushMessageReceiver {
+}
