@@ -7,13 +7,7 @@
  * Start: mvn -q -f stubs/server/pom.xml compile exec:java [-Dport=18080] [-Ddata=<file>]
  * (or java -cp target/classes:<gson.jar> StubServer <port> <data.json>).
  */
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,15 +21,7 @@ import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,13 +63,13 @@ public class StubServer {
         JsonObject im = data.getAsJsonObject("im");
         for (JsonElement e : im.getAsJsonArray("conversations")) {
             JsonObject c = e.getAsJsonObject();
-            conv(str(c, "owner"), str(c, "peer")).add("isPinned", c.get("isPinned"));
+            conv(str(c, "owner"), str(c, "peer")).addProperty("isPinned", "true".equals(str(c, "isPinned")));
         }
         List<JsonObject> notices = new ArrayList<>();
         im.getAsJsonArray("notices").forEach(e -> notices.add(e.getAsJsonObject()));
         notices.sort(Comparator.comparingLong((JsonObject n) -> -n.get("minutesAgo").getAsLong()));
         for (JsonObject n : notices) {
-            notice(n, now() - n.get("minutesAgo").getAsLong() * 60000).add("isRead", n.get("read"));
+            notice(n, now() - n.get("minutesAgo").getAsLong() * 60000).addProperty("isRead", "true".equals(str(n, "read")));
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
@@ -112,6 +98,7 @@ public class StubServer {
             if (!q.has("token") && token != null) q.addProperty("token", token);
             synchronized (StubServer.class) {
                 reply = route(path, q, files);
+                if (reply != null) reply = reply.deepCopy();
             }
             if (reply == null) {
                 status = 404;
@@ -126,7 +113,7 @@ public class StubServer {
         }
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(abs(reply.deepCopy(), "", base)).getBytes(UTF_8));
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(abs(reply, "", base)).getBytes(UTF_8));
     }
 
     static JsonObject route(String path, JsonObject q, Map<String, byte[]> files) throws Exception {
@@ -356,24 +343,23 @@ public class StubServer {
         if (t.exp() < now()) return imReply(1003, "token已过期", null);
         String id = str(q, "conversationID");
         JsonObject c = convs.get(id);
-        boolean own = c != null && str(c, "owner").equals(uid);
+        if (List.of("conversation", "messages", "markRead").contains(p) && (c == null || !str(c, "owner").equals(uid)))
+            return imReply(1004, "会话不存在", null);
         JsonArray list = new JsonArray();
         switch (p) {
             case "login": return imReply(0, "", null);
             case "conversations":
                 convs.values().stream().filter(x -> str(x, "owner").equals(uid)).forEach(x -> list.add(view(x)));
                 return imReply(0, "", list);
-            case "conversation": return own ? imReply(0, "", view(c)) : imReply(1004, "会话不存在", null);
+            case "conversation": return imReply(0, "", view(c));
             case "messages": {
                 long before = q.has("startSeq") ? q.get("startSeq").getAsLong() : 0;
-                List<JsonObject> m = messages.stream().filter(x -> str(x, "conversationID").equals(id) && own
-                        && (before <= 0 || x.get("seq").getAsLong() < before)).toList();
+                List<JsonObject> m = messages.stream().filter(x -> str(x, "conversationID").equals(id) && (before <= 0 || x.get("seq").getAsLong() < before)).toList();
                 int count = q.has("count") ? q.get("count").getAsInt() : 100;
                 m.subList(Math.max(0, m.size() - count), m.size()).forEach(list::add);
                 return imReply(0, "", list);
             }
             case "markRead":
-                if (!own) return imReply(1004, "会话不存在", null);
                 messages.stream().filter(x -> str(x, "conversationID").equals(id)).forEach(x -> x.addProperty("isRead", true));
                 return imReply(0, "", new JsonPrimitive(unread(uid, null)));
             case "unread": return imReply(0, "", new JsonPrimitive(unread(uid, null)));
@@ -430,7 +416,6 @@ public class StubServer {
         m.add("senderNickname", c.get("showName"));
         m.addProperty("sessionType", 4);
         m.addProperty("sendTime", time);
-        m.addProperty("createTime", time);
         m.addProperty("seq", ++seq);
         m.addProperty("isRead", false);
         m.add("notificationElem", elem);
@@ -446,8 +431,6 @@ public class StubServer {
         v.addProperty("unreadCount", unread(str(c, "owner"), id));
         v.addProperty("latestMsg", last == null ? "" : last.toString());
         v.addProperty("latestMsgSendTime", last == null ? 0 : last.get("sendTime").getAsLong());
-        v.addProperty("draftText", "");
-        v.addProperty("draftTextTime", 0);
         return v;
     }
 
