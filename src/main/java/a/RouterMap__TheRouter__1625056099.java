@@ -20,7 +20,7 @@ public class RouterMap__TheRouter__1625056099 implements com.therouter.router.IR
     public static void addRoute() {
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/activity/feature/scan",
+                 com.renrirex.xm.router.RouterIndex.ACTIVITY_FEATURE_SCAN,
                  "com.renrirex.feature.common.scan.BarcodeScanningActivity",
                  "",
                  "扫码"));
@@ -28,13 +28,13 @@ public class RouterMap__TheRouter__1625056099 implements com.therouter.router.IR
         // bound to its own class.
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/activity/common/fragment/pad",
+                 com.renrirex.xm.router.RouterIndex.ACTIVITY_COMMON_FRAGMENT_PAD,
                  "com.renrirex.feature.common.fragment.CommonFragmentActivityPad",
                  "",
                  "通用FragmentActivity"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/activity/common/fragment",
+                 com.renrirex.xm.router.RouterIndex.ACTIVITY_COMMON_FRAGMENT,
                  "com.renrirex.feature.common.fragment.CommonFragmentActivity",
                  "",
                  "通用FragmentActivity"));

@@ -19,7 +19,7 @@ public class RouterMap__TheRouter__332629226 implements com.therouter.router.IRo
     public static void addRoute() {
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/im/fragment/conversation",
+                 com.renrirex.xm.router.RouterIndex.IM_FRAGMENT_CONVERSATION,
                  "com.renrirex.feature.im.ui.conversation.ConversationFragment",
                  "",
                  "消息列表"));

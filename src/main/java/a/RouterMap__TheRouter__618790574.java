@@ -25,19 +25,19 @@ public class RouterMap__TheRouter__618790574 implements com.therouter.router.IRo
     public static void addRoute() {
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/fragment/account/unlock/settings",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_FRAGMENT_UNLOCK_SETTINGS,
                  "com.renrirex.feature.appstore.ui.security.UnlockSettingFragment",
                  "",
                  "解锁方式"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/fragment/account/login/mode",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_FRAGMENT_LOGIN_MODE,
                  "com.renrirex.feature.appstore.ui.security.LoginModeFragment",
                  "",
                  "登录方式"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/sandbox/inner",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_INNER_SANDBOX,
                  "com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity",
                  "",
                  "内部网页沙盒"));
@@ -45,13 +45,13 @@ public class RouterMap__TheRouter__618790574 implements com.therouter.router.IRo
         // the pair together; the web routes below follow the same pattern.
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/sandbox/html/pad",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_HTML_SANDBOX_PAD,
                  "com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivityPad",
                  "",
                  "接入应用沙盒Pad"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/sandbox/html",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_HTML_SANDBOX,
                  "com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity",
                  "",
                  "接入应用沙盒"));
@@ -59,37 +59,37 @@ public class RouterMap__TheRouter__618790574 implements com.therouter.router.IRo
         // has the same path without the suffix.
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/web/pad",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_WEB_PAGE_PAD,
                  "com.renrirex.feature.appstore.ui.page.WebPageActivityPad",
                  "",
                  "网页加载Pad"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/web",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_WEB_PAGE,
                  "com.renrirex.feature.appstore.ui.page.WebPageActivity",
                  "",
                  "网页加载"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/launch",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_LAUNCH,
                  "com.renrirex.feature.appstore.ui.launch.LaunchActivity",
                  "",
                  "启动页"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/home",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_HOME,
                  "com.renrirex.feature.appstore.ui.home.HomeActivity",
                  "",
                  "首页"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/auth",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_AUTH,
                  "com.renrirex.feature.appstore.ui.auth.AuthActivity",
                  "",
                  "认证"));
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/appstore/activity/app",
+                 com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_APP,
                  "com.renrirex.feature.appstore.ui.app.AccessAppActivity",
                  "",
                  "应用中间页"));

@@ -16,7 +16,7 @@ public class RouterMap__TheRouter__995631723 implements com.therouter.router.IRo
     public static void addRoute() {
         com.therouter.router.RouteMapKt.addRouteItem(
              new com.therouter.router.RouteItem(
-                 "https://mobile.baowugroup.com/otp/fragment/mobile/otp",
+                 com.renrirex.xm.router.RouterIndex.OTP_FRAGMENT_MOBILE_OTP,
                  "com.renrirex.feature.otp.MobileOtpFragment",
                  "",
                  "手机令牌"));

@@ -335,6 +335,9 @@ public class HttpManager {
 
             try {
                 Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " " + response.message());
+                }
                 file = FileUtils.createFile(downloadInfo.getFileName());
                 is = response.body().byteStream();
                 fos = new FileOutputStream(file, true);

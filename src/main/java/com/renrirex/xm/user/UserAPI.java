@@ -117,14 +117,15 @@ public class UserAPI {
      * @param callback
      */
     public static void login(LoginRequest loginRequest,CasCallback callback){
+        // Read before UserService.login saves the new user in its place.
+        UserData cacheUser = AccountManager.loadUserDataFromCache();
         UserService.login(loginRequest, new CasCallback() {
             @Override
             public void success(UserData userData) {
                 //登录成功后，与缓存用户比较，校验用户是否变化
                 UserChangeProvider userChangeProvider = TheRouter.get(UserChangeProvider.class);
                 if (userChangeProvider != null) {
-                    UserData cacheUser = AccountManager.loadUserDataFromCache();
-                    if (!userData.getUserId().equals(cacheUser.getUserId())) {
+                    if (cacheUser != null && !userData.getUserId().equals(cacheUser.getUserId())) {
                         userChangeProvider.userChange();
                     }
                 }
@@ -164,6 +165,14 @@ public class UserAPI {
     }
 
     public static void logout() {
+        logout(false);
+    }
+
+    /**
+     * Ends the previous session (both login flags, the published user) before a new login; the
+     * stored user stays, so the new login can tell whether the user changed.
+     */
+    public static void clearLogin() {
         logout(false);
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
 import com.renrirex.xm.router.XmRouter;
-import com.renrirex.xm.router.provider.BaseCheckProvider;
-import com.renrirex.xm.router.provider.UserChangeProvider;
+import com.renrirex.xm.router.provider.base.BaseCheckProvider;
+import com.renrirex.xm.router.provider.user.UserChangeProvider;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.user.UserAPI;
 import com.renrirex.xm.utils.Utils;
@@ -26,7 +26,7 @@ public class AppstoreCustomProvider {
             // 如果登录凭证过期，退回到登录页面
             if (UserAPI.getLoginStatus() &&
                     (AccountManager.getUserData() == null || TextUtils.isEmpty(AccountManager.getAccessToken()))) {
-                XmRouter.to("https://mobile.example/appstore/activity/launch");
+                XmRouter.to(com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_LAUNCH);
                 activity.finish();
             }
         };

@@ -21,7 +21,7 @@ import com.renrirex.feature.common.picture.adapter.ImageGridAdapter;
 import com.renrirex.feature.common.picture.bean.MediaFile;
 import com.renrirex.xm.base.core.common.CommonFragment;
 import com.renrirex.xm.launcher.RequestPermissionLauncher;
-import com.renrirex.xm.utils.PermissionDefine;
+import com.renrirex.xm.define.PermissionDefine;
 import com.renrirex.xm.utils.PermissionUtils;
 import com.renrirex.xm.utils.ToastUtils;
 import com.bumptech.glide.Glide;

@@ -43,7 +43,7 @@ public class IMUtils {
             return;
         }
 
-        Intent intent = TheRouter.build("https://mobile.example/appstore/activity/home")
+        Intent intent = TheRouter.build(com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_HOME)
                 .createIntent(activity);
 
         // NEW_TASK is needed to start from a notification; CLEAR_TASK replaces the existing back

@@ -23,7 +23,7 @@ import com.renrirex.xm.router.provider.ScanQRProvider;
 import com.renrirex.xm.utils.DeviceUtils;
 import com.renrirex.xm.utils.LocationUtils;
 import com.renrirex.xm.utils.NetworkUtils;
-import com.renrirex.xm.utils.PermissionDefine;
+import com.renrirex.xm.define.PermissionDefine;
 import com.renrirex.xm.utils.PermissionUtils;
 import com.renrirex.xm.utils.ThreadUtils;
 import com.therouter.TheRouter;

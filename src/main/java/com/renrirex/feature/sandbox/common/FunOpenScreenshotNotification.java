@@ -6,7 +6,7 @@ import com.renrirex.feature.sandbox.plugin.BSMJSMethod;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.feature.sandbox.screen.ScreenShotListenManager;
 import com.renrirex.xm.launcher.RequestPermissionLauncher;
-import com.renrirex.xm.utils.PermissionDefine;
+import com.renrirex.xm.define.PermissionDefine;
 import com.renrirex.xm.utils.PermissionUtils;
 import com.renrirex.xm.utils.ToastUtils;
 

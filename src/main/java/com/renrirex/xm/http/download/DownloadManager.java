@@ -1,5 +1,7 @@
 package com.renrirex.xm.http.download;
 
+import com.renrirex.xm.http.entity.DownloadInfo;
+import com.renrirex.xm.http.observer.DownLoadObserver;
 import com.renrirex.xm.http.utils.HttpsUtils;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.utils.FileUtils;

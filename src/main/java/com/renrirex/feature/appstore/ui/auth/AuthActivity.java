@@ -79,7 +79,7 @@ public class AuthActivity extends BaseActivity {
                 finish();
             }
         } else {
-            XmRouter.to("https://mobile.baowugroup.com/appstore/activity/launch");
+            XmRouter.to(com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_LAUNCH);
             finish();
         }
     }

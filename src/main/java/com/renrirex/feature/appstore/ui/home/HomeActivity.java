@@ -227,7 +227,7 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding>  {
         try {
             // Any failure to build or cast the fragment falls back to an empty page, so the tab
             // list keeps its length.
-            BaseHomepage f = (BaseHomepage) TheRouter.build("https://mobile.baowugroup.com/im/fragment/conversation").createFragment();
+            BaseHomepage f = (BaseHomepage) TheRouter.build(com.renrirex.xm.router.RouterIndex.IM_FRAGMENT_CONVERSATION).createFragment();
             if (f != null) {
                 HomepageVM vm = (HomepageVM) getActivityScopeViewModel(f.getHomePageVM());
                 vm.addBadgeChangeListener(num -> setTextBadge(badge, num));

@@ -23,7 +23,7 @@ import com.renrirex.xm.launcher.RequestPermissionLauncher;
 import com.renrirex.xm.launcher.StartActivityLauncher;
 import com.renrirex.xm.launcher.TakePictureLauncher;
 import com.renrirex.xm.utils.FileUtils;
-import com.renrirex.xm.utils.PermissionDefine;
+import com.renrirex.xm.define.PermissionDefine;
 import com.renrirex.xm.utils.PermissionUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

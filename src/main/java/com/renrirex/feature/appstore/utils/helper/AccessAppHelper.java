@@ -386,7 +386,7 @@ public class AccessAppHelper {
         accessApp.setAppCode(appCode);
         accessApp.setPath(path);
 
-        XmRouter.to("https://mobile.baowugroup.com/appstore/activity/app", KEY_APP, accessApp);
+        XmRouter.to(com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_APP, KEY_APP, accessApp);
     }
 
 

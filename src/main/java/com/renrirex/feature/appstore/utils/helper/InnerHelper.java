@@ -110,8 +110,8 @@ public class InnerHelper {
     }
 
     public static String getWebPageRouter() {
-        return DeviceUtils.isAndroidTablet() ? "https://mobile.baowugroup.com/appstore/activity/web/pad"
-                : "https://mobile.baowugroup.com/appstore/activity/web";
+        return DeviceUtils.isAndroidTablet() ? com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_WEB_PAGE_PAD
+                : com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_WEB_PAGE;
     }
 
     public static void openUrl(String appTitle, String url) {

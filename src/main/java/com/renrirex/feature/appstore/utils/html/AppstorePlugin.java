@@ -7,7 +7,7 @@ import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.feature.sandbox.plugin.BSMJSMethod;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.xm.router.entity.AccessApp;
-import com.renrirex.xm.utils.GsonUtils;
+import com.renrirex.xm.thrid.GsonUtils;
 import com.renrirex.xm.utils.SPUtils;
 
 import org.json.JSONArray;

@@ -17,7 +17,7 @@ import com.renrirex.xm.http.entity.RealResponse;
 import com.renrirex.xm.http.utils.ResponseUtils;
 import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.user.AccountManager;
-import com.renrirex.xm.utils.GsonUtils;
+import com.renrirex.xm.thrid.GsonUtils;
 import com.renrirex.xm.utils.SPUtils;
 
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.user.UserAPI;
 import com.renrirex.xm.user.UserData;
 import com.renrirex.xm.user.entity.LoginRequest;
-import com.renrirex.xm.utils.GsonUtils;
+import com.renrirex.xm.thrid.GsonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.renrirex.xm.utils.FileUtils;
-import com.renrirex.xm.utils.MimeTypeMapUtils;
+import com.renrirex.xm.thrid.MimeTypeMapUtils;
 import com.renrirex.xm.utils.TimeUtils;
 import com.just.agentweb.WebViewClient;
 

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's merged mapper, which DataBindingUtil loads: one line per module of the build (each
+ * module mapper brings its own dependencies).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.renrirex.xm.base.DataBinderMapperImpl());
+  }
+}

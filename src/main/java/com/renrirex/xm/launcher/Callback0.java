@@ -1,0 +1,5 @@
+package com.renrirex.xm.launcher;
+
+public interface Callback0 {
+    void invoke();
+}

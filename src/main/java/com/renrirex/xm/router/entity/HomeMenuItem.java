@@ -1,0 +1,115 @@
+package com.renrirex.xm.router.entity;
+
+/**
+ * A home tab as the server's config describes it.
+ */
+public class HomeMenuItem {
+    private String title;
+    private String configUrl;
+    private String defaultIcon;
+    private String selectedIcon;
+    private String defaultPicture;
+    private String selectPicture;
+    private String downloadAddress;
+    private String moduleName;
+    private String packageName;
+    private boolean nativeApp;
+    private boolean selected;
+    private boolean showNavBar;
+
+    public HomeMenuItem(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getConfigUrl() {
+        return configUrl;
+    }
+
+    public void setConfigUrl(String configUrl) {
+        this.configUrl = configUrl;
+    }
+
+    public String getDefaultIcon() {
+        return defaultIcon;
+    }
+
+    public void setDefaultIcon(String defaultIcon) {
+        this.defaultIcon = defaultIcon;
+    }
+
+    public String getSelectedIcon() {
+        return selectedIcon;
+    }
+
+    public void setSelectedIcon(String selectedIcon) {
+        this.selectedIcon = selectedIcon;
+    }
+
+    public String getDefaultPicture() {
+        return defaultPicture;
+    }
+
+    public void setDefaultPicture(String defaultPicture) {
+        this.defaultPicture = defaultPicture;
+    }
+
+    public String getSelectPicture() {
+        return selectPicture;
+    }
+
+    public void setSelectPicture(String selectPicture) {
+        this.selectPicture = selectPicture;
+    }
+
+    public String getDownloadAddress() {
+        return downloadAddress;
+    }
+
+    public void setDownloadAddress(String downloadAddress) {
+        this.downloadAddress = downloadAddress;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public boolean isNativeApp() {
+        return nativeApp;
+    }
+
+    public void setNativeApp(boolean nativeApp) {
+        this.nativeApp = nativeApp;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isShowNavBar() {
+        return showNavBar;
+    }
+
+    public void setShowNavBar(boolean showNavBar) {
+        this.showNavBar = showNavBar;
+    }
+}

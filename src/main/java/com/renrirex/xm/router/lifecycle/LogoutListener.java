@@ -1,0 +1,5 @@
+package com.renrirex.xm.router.lifecycle;
+
+public interface LogoutListener {
+    void onLogout();
+}

@@ -1,9 +1,0 @@
-package com.renrirex.xm.router.provider;
-
-/**
- * No data is passed, so listeners must re-read login state themselves.
- */
-public interface UserChangeProvider {
-    //登录信息改变
-    void userChange();
-}
