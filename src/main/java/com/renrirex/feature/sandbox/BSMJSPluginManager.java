@@ -73,7 +73,8 @@ public class BSMJSPluginManager {
             String callback = paramValue.get(SUCCESS_CALLBACK);
             String fail = paramValue.get(FAIL_CALLBACK);
             String invokeId = paramValue.get(INVOKE_ID);
-            String param = paramValue.get(PARAM);
+            // A call without param has no parameters, as one with an empty param.
+            String param = paramValue.containsKey(PARAM) ? paramValue.get(PARAM) : new JSONObject().toString();
             executePlugin(new BSMJSMethod(apiName, callback, fail, param, invokeId));
         } catch (Exception e) {
             XLog.e(TAG, url, e);

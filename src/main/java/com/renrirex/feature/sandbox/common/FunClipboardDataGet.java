@@ -1,6 +1,7 @@
 package com.renrirex.feature.sandbox.common;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.renrirex.feature.sandbox.R;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
@@ -11,7 +12,7 @@ import com.renrirex.xm.utils.ResUtils;
 import org.json.JSONObject;
 
 /**
- * Returns the current clipboard text to the page under the key "data".
+ * Returns the current clipboard text to the page under the key "data"; an empty clipboard fails.
  */
 public class FunClipboardDataGet extends BSMJSPlugin {
 
@@ -22,7 +23,11 @@ public class FunClipboardDataGet extends BSMJSPlugin {
 
     @Override
     public void execute(Context context, JSONObject params) {
-        String data = ClipboardUtils.getText().toString();
-        loadSuccess("data", data);
+        CharSequence data = ClipboardUtils.getText();
+        if (TextUtils.isEmpty(data)) {
+            loadFail(R.string.no_clipboard_data);
+            return;
+        }
+        loadSuccess("data", data.toString());
     }
 }

@@ -172,6 +172,10 @@ public class FunGetPicture extends BSMJSPlugin {
                 File file = FileUtils.createTmpImgFile();
                 Uri uri = FileUtils.formFile(file);
                 cameraLauncher.launch(uri, success -> {
+                    if (!Boolean.TRUE.equals(success)) {
+                        loadFail(R.string.user_cancel);
+                        return;
+                    }
                     loadSuccess(KEY_IMAGES, new String[]{PREFIX + ImageUtils.bitmapToBase64(ImageUtils.getBitmap(ImageUtils.compressImageToSize(file.getPath(), compression)))});
                 });
             }
