@@ -302,9 +302,9 @@ public class AppstoreService {
         SharePrefUtils instance = SharePrefUtils.getInstance();
         String deviceType = instance.getString(SP_KEY_DEVICE_TYPE);
         if (!TextUtils.isEmpty(deviceType)) {
-            if (DeviceUtils.DeviceType.ANDROID.equals(deviceType)) {
+            if (DeviceUtils.DeviceType.ANDROID.getName().equals(deviceType)) {
                 DeviceUtils.setDeviceType(DeviceUtils.DeviceType.ANDROID);
-            } else if (DeviceUtils.DeviceType.ANDROID_PAD.equals(deviceType)) {
+            } else if (DeviceUtils.DeviceType.ANDROID_PAD.getName().equals(deviceType)) {
                 DeviceUtils.setDeviceType(DeviceUtils.DeviceType.ANDROID_PAD);
             }
         }

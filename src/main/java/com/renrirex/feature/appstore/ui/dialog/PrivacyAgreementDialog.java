@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
@@ -44,7 +45,7 @@ public class PrivacyAgreementDialog extends DialogFragment {
         // A value of -1 here is MATCH_PARENT, so the web view fills the container.
         AgentWeb.with(this)
                 .setAgentWebParent(binding.dialogWebContainer, -1, new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(R.color.transparent)
+                .useDefaultIndicator(ContextCompat.getColor(requireContext(), R.color.transparent))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

@@ -177,7 +177,9 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
 
     @Override
     public void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
         super.onResume();
     }
 

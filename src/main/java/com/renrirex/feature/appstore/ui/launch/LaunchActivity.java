@@ -82,6 +82,8 @@ public class LaunchActivity extends BaseActivity {
                     finish();
                 }
             });
+            // Only the two buttons answer; back or an outside tap would leave the start flow waiting.
+            dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "WebViewDialog");
         } else {
             requestConfig();

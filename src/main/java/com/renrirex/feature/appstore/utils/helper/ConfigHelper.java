@@ -170,7 +170,7 @@ public class ConfigHelper {
 
     /**
      * Without AUTH every cached tab is returned. With AUTH only cached tabs whose title equals a
-     * returned tab's title are kept, once per matching returned tab. A null or empty result keeps
+     * returned tab's title (in the same language) are kept, once per matching returned tab. A null or empty result keeps
      * all tabs, and a failed request yields an empty list.
      */
     public static void getHomeMenu(Context context, Callback1<List<HomeMenuItem>> callback) {
@@ -189,7 +189,7 @@ public class ConfigHelper {
                 }
                 for (HomeMenuItem item : itemList) {
                     for (AppConfigItem it : tabs) {
-                        if (item.getTitle().equals(it.getTitle())) {
+                        if (item.getTitle().equals(getLocaleTitle(it))) {
                             newItemList.add(item);
                         }
                     }

@@ -60,7 +60,7 @@ public class MJsonRequest extends BaseJSONRequest<MJsonRequest> {
     private void setCommonHeader() {
         // Nothing is added to the headers while logged out.
         if (AccountManager.getLoginStatus()) {
-            if (getHeader().get(HEADER_USER_ID) != null) {
+            if (getHeader().get(HEADER_USER_ID) == null) {
                 headers(HEADER_USER_ID, AccountManager.getUserId());
                 headers(HEADER_TOKEN, AccountManager.getAccessToken());
             }

@@ -44,6 +44,7 @@ public class FunLoginByBiological extends BSMJSPlugin {
                 LoginHelper.initUser(login -> {
                     if (login){
                         UserAPI.loginSuccess(AccountManager.getUserData());
+                        loadSuccess("token", AccountManager.getAccessToken());
                         LoginHelper.loginFinish(activity);
                     } else{
                         LoginHelper.toLogin(activity);
