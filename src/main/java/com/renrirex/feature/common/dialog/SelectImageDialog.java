@@ -149,7 +149,7 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
         if (!multiple) {
             selectorOptions.setMax(1);
         }
-        FeatureHelper.getPictureSelectorModel(requireActivity())
+        FeatureHelper.getPictureSelectorModel(requireActivity(), selectorOptions)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

@@ -25,8 +25,7 @@ public class CommonFragmentActivity extends CommonActivity {
 
     @Override
     public void initData(Bundle bundle) {
-        if (bundle == null) return;
-        fragmentBean = bundle.getParcelable(PAGE_DATA);
+        fragmentBean = bundle == null ? null : bundle.getParcelable(PAGE_DATA);
         if (fragmentBean == null || TextUtils.isEmpty(fragmentBean.getPageClassName())) {
             ToastUtils.showShort("未指定页面");
             onBackPressed();
@@ -40,11 +39,14 @@ public class CommonFragmentActivity extends CommonActivity {
 
     @Override
     public void initView(View parentView) {
+        // Without a page the activity is already finishing: nothing to show.
+        if (isFinishing()) return;
         initCommonTitle();
     }
 
     @Override
     public void doBusiness() {
+        if (isFinishing()) return;
         FragmentFactory factory = getSupportFragmentManager().getFragmentFactory();
         Fragment fragment = factory.instantiate(getClassLoader(), fragmentBean.getPageClassName());
         fragment.setArguments(fragmentBean.getExtra());
