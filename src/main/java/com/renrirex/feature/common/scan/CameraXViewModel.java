@@ -12,7 +12,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.renrirex.xm.log.XLog;
 import com.google.common.util.concurrent.ListenableFuture;
 
-/** 提供 CameraX 的 ProcessCameraProvider;相机不可用时不发出值 */
+/**
+ * 提供 CameraX 的 ProcessCameraProvider。CameraX 不可用时不发出值;观察者绑定相机时的错误
+ * (例如设备没有后置相机)只记录日志。
+ */
 public class CameraXViewModel extends AndroidViewModel {
     private static final String TAG = "CameraXViewModel";
     private MutableLiveData<ProcessCameraProvider> cameraProviderLiveData;
