@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBinding> {
 
@@ -69,12 +70,17 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
         binding.fmMobileOtpTvAdjustTime.setOnClickListener(v -> {
             binding.fmMobileOtpTvAdjustTime.setEnabled(false);
             ToastUtils.showShort(R.string.start_calibration);
-            // If no NTP host answers, this callback never runs.
             startSyncTime(() -> {
                 if (!requireActivity().isFinishing()) {
                     startTask();
                     binding.fmMobileOtpTvAdjustTime.setEnabled(true);
                     ToastUtils.showShort(R.string.calibration_success);
+                }
+            }, () -> {
+                // No host answered: the button is given back with a message.
+                if (getView() != null) {
+                    binding.fmMobileOtpTvAdjustTime.setEnabled(true);
+                    ToastUtils.showShort(R.string.calibration_fail);
                 }
             });
         });
@@ -141,37 +147,15 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
             return;
         }
         generateOTP();
-        // Several callers restart the task, and cancelling here keeps timers from stacking.
+        // Several callers restart the task; cancelling the timer and the pending start keeps
+        // timers from stacking.
         if (otpTimer != null) {
             otpTimer.cancel();
         }
+        ThreadUtils.removeOnUiThread(scheduleRunnable);
         otpTimer = new Timer();
         // The delay shrinks as getCurrentMillis() grows; for example, 250 gives a 749 ms wait.
-        ThreadUtils.runOnUiThreadDelayed(() -> {
-            // For example, second 30 gives 30*1000/60 = 500.
-            progress = OTPUtil.getCurrentSecond() * 1000 / 60;
-            binding.fmMobileOtpPbTiming.setProgress(progress);
-            otpTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    ThreadUtils.runOnUiThread(() -> {
-                        // 如果该页面已经销毁了，直接返回，不执行下面的逻辑
-                        if (getContext() == null) {
-                            return;
-                        }
-                        int currentSecond = OTPUtil.getCurrentSecond();
-                        progress++;
-                        binding.fmMobileOtpPbTiming.setProgressCompat(progress, true);
-                        binding.fmMobileOtpTvTiming.setText(String.valueOf(60 - currentSecond));
-                        // Second 59 maps to 983, so a reset needs the count to wrap past a full
-                        // minute.
-                        if (currentSecond == 0 & progress > 983) {
-                            ThreadUtils.runOnUiThread(resetRunnable);
-                        }
-                    });
-                }
-            }, 0, 60L);
-        }, 999 - OTPUtil.getCurrentMillis());
+        ThreadUtils.runOnUiThreadDelayed(scheduleRunnable, 999 - OTPUtil.getCurrentMillis());
     }
 
     private final Runnable resetRunnable = () -> {
@@ -180,9 +164,38 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
         generateOTP();
     };
 
-    private void startSyncTime(Callback0 callback0) {
+    private final Runnable scheduleRunnable = () -> {
+        // For example, second 30 gives 30*1000/60 = 500.
+        progress = OTPUtil.getCurrentSecond() * 1000 / 60;
+        binding.fmMobileOtpPbTiming.setProgress(progress);
+        // At a fixed rate, so late ticks are caught up and the count keeps pace with the clock.
+        otpTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                ThreadUtils.runOnUiThread(() -> {
+                    // 如果该页面已经销毁了，直接返回，不执行下面的逻辑
+                    if (getContext() == null) {
+                        return;
+                    }
+                    int currentSecond = OTPUtil.getCurrentSecond();
+                    progress++;
+                    binding.fmMobileOtpPbTiming.setProgressCompat(progress, true);
+                    binding.fmMobileOtpTvTiming.setText(String.valueOf(60 - currentSecond));
+                    // Second 59 maps to 983, so a reset needs the count to wrap past a full
+                    // minute.
+                    if (currentSecond == 0 & progress > 983) {
+                        ThreadUtils.runOnUiThread(resetRunnable);
+                    }
+                });
+            }
+        }, 0, 60L);
+    };
+
+    private void startSyncTime(Callback0 callback0, Callback0 failCallback) {
         // A fresh flag for each calibration, so the previous round's result cannot block this one.
         isSync = new AtomicBoolean(false);
+        AtomicInteger failures = new AtomicInteger();
+        int hosts = OTPUtil.NTP_SERVICES.size();
         // All hosts are queried in parallel, and only the first successful answer is applied.
         for (String host : OTPUtil.NTP_SERVICES) {
             ThreadUtils.getThreadPool().execute(() -> {
@@ -195,6 +208,8 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
                         OTPUtil.setDiffTime(diff);
                         ThreadUtils.runOnUiThread(callback0::invoke);
                     }
+                } else if (failures.incrementAndGet() == hosts) {
+                    ThreadUtils.runOnUiThread(failCallback::invoke);
                 }
             });
         }
@@ -203,6 +218,7 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ThreadUtils.removeOnUiThread(scheduleRunnable);
         if (otpTimer != null) {
             otpTimer.cancel();
             otpTimer = null;
