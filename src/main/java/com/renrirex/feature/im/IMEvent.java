@@ -27,18 +27,14 @@ public class IMEvent {
 
     private static final String TAG = "IMEvent";
 
-    private List<OnConnListener> connListeners;
-    private List<OnConversationListener> conversationListeners;
-    private List<OnAdvanceMsgListener> advanceMsgListeners;
+    private final List<OnConnListener> connListeners = new ArrayList<>();
+    private final List<OnConversationListener> conversationListeners = new ArrayList<>();
+    private final List<OnAdvanceMsgListener> advanceMsgListeners = new ArrayList<>();
 
     private static final long PROTECT_TIME = 5000;
     private long loginTime = 0;
 
     public void init() {
-        connListeners = new ArrayList<>();
-        advanceMsgListeners = new ArrayList<>();
-        conversationListeners = new ArrayList<>();
-
         userListener();
         advanceMsgListener();
         conversationListener();

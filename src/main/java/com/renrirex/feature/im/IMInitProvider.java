@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.renrirex.feature.im.entity.IMNotice;
-import com.renrirex.feature.im.modle.IMViewModel;
+import com.renrirex.feature.im.module.IMViewModel;
 import com.renrirex.feature.im.utils.IMConstants;
 import com.renrirex.feature.im.utils.IMUtils;
 import com.renrirex.feature.im.utils.listener.OnNewMessageListener;
@@ -93,7 +93,8 @@ public class IMInitProvider extends InitContentProvider {
         public void onRecvNewMessage(Message message) {
             XLog.i(TAG, "receive new message:" + GsonUtils.toJson(message));
             // Notifications need the global switch on and a send time later than module init.
-            if (OpenIMAPI.enableNotification() && message.getSendTime() > launchTime) {
+            if (OpenIMAPI.enableNotification() && message.getSendTime() > launchTime
+                    && message.getNotificationElem() != null) {
                 String notificationSerializedBody = message.getNotificationElem().getDetail();
                 // A detail that does not parse to an IMNotice is logged and dropped.
                 IMNotice imNotice = GsonUtils.fromJson(notificationSerializedBody, IMNotice.class);

@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.renrirex.feature.im.OpenIMAPI;
 import com.renrirex.feature.im.entity.ShowConversation;
+import com.renrirex.xm.router.RouterIndex;
 import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.therouter.TheRouter;
 
@@ -36,14 +37,20 @@ public class IMUtils {
 
 
     public static void configNotificationBuilder(NotificationCompat.Builder builder) {
+        builder
+                .setSmallIcon(OpenIMAPI.getNotificationIcon())
+                .setAutoCancel(true)
+                .setNumber(1)
+                .setPriority(android.app.Notification.PRIORITY_MAX)
+        ;
 
         Activity activity = ActivityLifecycleImpl.getInstance().getTopActivity();
-        // With no activity on top the builder is left unchanged.
+        // With no activity on top the notification opens nothing.
         if (activity == null) {
             return;
         }
 
-        Intent intent = TheRouter.build(com.renrirex.xm.router.RouterIndex.APPSTORE_ACTIVITY_HOME)
+        Intent intent = TheRouter.build(RouterIndex.APPSTORE_ACTIVITY_HOME)
                 .createIntent(activity);
 
         // NEW_TASK is needed to start from a notification; CLEAR_TASK replaces the existing back
@@ -59,13 +66,7 @@ public class IMUtils {
             pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
 
-        builder
-                .setSmallIcon(OpenIMAPI.getNotificationIcon())
-                .setAutoCancel(true)
-                .setContentIntent(pendingIntent)
-                .setNumber(1)
-                .setPriority(android.app.Notification.PRIORITY_MAX)
-        ;
+        builder.setContentIntent(pendingIntent);
     }
 
 }

@@ -100,6 +100,9 @@ public class NoticeViewModel extends CommonViewModel {
         if (!data.isEmpty()) {
             long lastTime = 0;
             for (Message message : data) {
+                if (message.getNotificationElem() == null) {
+                    continue;
+                }
                 // Messages whose detail does not parse to an IMNotice are left out of showMessages
                 // but stay in messages.
                 IMNotice notice = GsonUtils.fromJson(message.getNotificationElem().getDetail(), IMNotice.class);

@@ -52,10 +52,6 @@ public class FunSetConversationRead extends BSMJSPlugin {
 
         markMessageAsRead(appCode);
 
-        // Success is reported as soon as the lookup starts, before the asynchronous callback below
-        // runs; that callback can report again.
-        this.loadSuccess();
-
     }
 
     /**
@@ -79,9 +75,8 @@ public class FunSetConversationRead extends BSMJSPlugin {
 
                 XLog.i(TAG, "getAllConversationList success");
 
-                // Only the first conversation whose user ID equals appCode is reported and marked
-                // read; later matches are skipped. If none match, nothing is reported from the
-                // callback.
+                // Only the first conversation whose user ID equals appCode is marked read; later
+                // matches are skipped. Success is reported once the lookup is done.
                 boolean isUserList = false;
 
                 for (ConversationInfo conversation : data) {
@@ -90,14 +85,13 @@ public class FunSetConversationRead extends BSMJSPlugin {
 
                         isUserList = true;
 
-                        loadSuccess();
-
                         IMEvent.getInstance().markAsRead(conversation.getConversationID());
 
                     }
 
                 }
 
+                loadSuccess();
 
             }
         });

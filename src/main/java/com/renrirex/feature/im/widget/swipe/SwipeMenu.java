@@ -1,0 +1,7 @@
+package com.renrirex.feature.im.widget.swipe;
+
+/**
+ * The menu of one side of an item, handed to a {@link SwipeMenuCreator}.
+ */
+public class SwipeMenu {
+}

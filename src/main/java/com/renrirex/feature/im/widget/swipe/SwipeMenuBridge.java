@@ -1,0 +1,7 @@
+package com.renrirex.feature.im.widget.swipe;
+
+/**
+ * The clicked menu item, handed to an {@link OnItemMenuClickListener}.
+ */
+public class SwipeMenuBridge {
+}
