@@ -11,10 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.google.gson.JsonObject;
-import com.renrirex.feature.im.module.IMViewModel;
 import com.renrirex.xm.base.BaseApplication;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.user.UserData;
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,32 +38,18 @@ public class IMInitProviderTest {
     public void setUp() throws Exception {
         server = new StubServerProcess();
         app = RuntimeEnvironment.getApplication();
-        // What Android does at start and Robolectric does not: create the manifest's providers, whose
-        // module-init hooks the application then runs.
-        Robolectric.setupContentProvider(IMInitProvider.class);
-        AppLifecycle.getInstance().initModules(app);
-        OpenIMAPI.IM_API_URL = server.base + "/im";
-        OpenIMAPI.init();
+        server.startIm();
     }
 
     @After
     public void tearDown() {
         OpenIMAPI.enableNotification(false);
-        AppLifecycle.getInstance().logout();
-        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
         server.close();
-    }
-
-    private void imLogin(String userId) {
-        server.appLogin(userId);
-        AppLifecycle.getInstance().login();
-        IMViewModel im = new ViewModelProvider((BaseApplication) app).get(IMViewModel.class);
-        waitFor(() -> Boolean.TRUE.equals(im.loginStatus.getValue()));
     }
 
     @Test
     public void imSignsInAfterTheAppNotifiesNewNoticesAndSignsOutWithTheApp() throws Exception {
-        imLogin("zhangsan");
+        server.imLogin("zhangsan");
         assertEquals(OpenIMClient.LOGGED_IN, OpenIMClient.getInstance().getLoginStatus());
         assertFalse(SharePrefUtils.getInstance("sp_im").getString("openImToken").isEmpty());
 
@@ -88,8 +70,7 @@ public class IMInitProviderTest {
 
     @Test
     public void aSignInElsewhereSignsTheAppOut() throws Exception {
-        UserData user = server.appLogin("zhangsan");
-        imLogin("zhangsan");
+        UserData user = server.imLogin("zhangsan");
         // Kicks within 5 s of the login are ignored (IMEvent's protect window).
         Thread.sleep(5200);
         JsonObject other = new JsonObject();

@@ -4,14 +4,24 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renrirex.feature.im.module.IMViewModel;
+import com.renrirex.xm.base.BaseApplication;
 import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.user.UserAPI;
 import com.renrirex.xm.user.UserData;
 import com.renrirex.xm.user.UserENV;
 import com.renrirex.xm.user.entity.LoginRequest;
+import com.renrirex.xm.router.lifecycle.AppLifecycle;
+import com.renrirex.xm.utils.SharePrefUtils;
 
+import io.openim.android.sdk.OpenIMClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.BufferedReader;
@@ -28,11 +38,11 @@ import java.util.function.BooleanSupplier;
  * The backend stand-in (stubs/server/StubServer.java with its data.json) in a JVM of its own on a free port, fresh
  * for each test; the app's HTTP base address points at it.
  */
-final class StubServerProcess implements AutoCloseable {
-    final String base;
+public final class StubServerProcess implements AutoCloseable {
+    public final String base;
     private final Process process;
 
-    StubServerProcess() throws Exception {
+    public StubServerProcess() throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -59,8 +69,36 @@ final class StubServerProcess implements AutoCloseable {
         UserENV.initService("/mobile-appstore");
     }
 
+    /**
+     * Starts the IM module as the app's start does (Android creates the manifest's providers, Robolectric does not),
+     * with its IM address at this server.
+     */
+    public void startIm() {
+        Robolectric.setupContentProvider(IMInitProvider.class);
+        AppLifecycle.getInstance().initModules(RuntimeEnvironment.getApplication());
+        OpenIMAPI.IM_API_URL = base + "/im";
+        OpenIMAPI.init();
+    }
+
+    /** Signs the app in, which signs the IM in. */
+    public UserData imLogin(String userId) {
+        UserData user = appLogin(userId);
+        AppLifecycle.getInstance().login();
+        IMViewModel im = new ViewModelProvider((BaseApplication) RuntimeEnvironment.getApplication()).get(IMViewModel.class);
+        waitFor(() -> Boolean.TRUE.equals(im.loginStatus.getValue()));
+        return user;
+    }
+
+    /** The IM user's unread total as the server counts it. */
+    public int unread(String imUserId) throws Exception {
+        JsonObject q = new JsonObject();
+        q.addProperty("userID", imUserId);
+        q.addProperty("token", SharePrefUtils.getInstance("sp_im").getString("openImToken"));
+        return post("/im/unread", q).get("data").getAsInt();
+    }
+
     /** Signs the app in as userId (password 123456), as the login page does. */
-    UserData appLogin(String userId) {
+    public UserData appLogin(String userId) {
         UserData[] user = new UserData[1];
         UserAPI.login(new LoginRequest(userId, "123456"), new UserAPI.CasCallback() {
             @Override
@@ -79,7 +117,7 @@ final class StubServerProcess implements AutoCloseable {
     }
 
     /** Posts JSON to a path of the server (from the test thread), returning the reply. */
-    JsonObject post(String path, JsonObject body) throws Exception {
+    public JsonObject post(String path, JsonObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -90,7 +128,7 @@ final class StubServerProcess implements AutoCloseable {
     }
 
     /** Posts a notice to an IM user, as a sending system would (/im/notice). */
-    void notice(String to, String from, String title, String text, String url) throws Exception {
+    public void notice(String to, String from, String title, String text, String url) throws Exception {
         JsonObject n = new JsonObject();
         n.addProperty("to", to);
         n.addProperty("from", from);
@@ -101,7 +139,7 @@ final class StubServerProcess implements AutoCloseable {
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -115,8 +153,11 @@ final class StubServerProcess implements AutoCloseable {
         }
     }
 
+    /** Signs the app out (and so the IM), then stops the server. */
     @Override
     public void close() {
+        AppLifecycle.getInstance().logout();
+        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
         process.destroy();
     }
 }
