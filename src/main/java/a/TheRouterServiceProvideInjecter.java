@@ -2,6 +2,7 @@ package a;
 
 import android.content.Context;
 
+import com.therouter.TheRouter;
 import com.therouter.flow.Digraph;
 
 /**
@@ -15,12 +16,14 @@ import com.therouter.flow.Digraph;
 public class TheRouterServiceProvideInjecter {
 
     public static void trojan() {
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__480410255());
     }
 
     public static void autowiredInject(Object obj) {
     }
 
     public static void addFlowTask(Context context, Digraph digraph) {
+        ServiceProvider__TheRouter__480410255.addFlowTask(context, digraph);
     }
 
     public static void initDefaultRouteMap() {

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.renrirex.xm.base.DataBinderMapperImpl());
+    addMapper(new com.renrirex.feature.otp.DataBinderMapperImpl());
   }
 }

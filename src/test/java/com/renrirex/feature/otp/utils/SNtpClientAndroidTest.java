@@ -1,6 +1,5 @@
 package com.renrirex.feature.otp.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,19 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import sntp.SntpAnswerer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SNtpClientAndroidTest {
-
-    @Test
-    public void readsTheServerClock() throws Exception {
-        try (SntpAnswerer answerer = new SntpAnswerer(0, 90_000)) {
-            SNtpClientAndroid client = new SNtpClientAndroid();
-            assertTrue(client.requestTime(answerer.getHost(), 2000));
-            assertEquals(90_000, client.getNtpTime() - System.currentTimeMillis(), 500);
-        }
-    }
 
     @Test
     public void silentServerTimesOut() throws Exception {

@@ -1,0 +1,164 @@
+package com.renrirex.feature.otp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renrirex.feature.otp.utils.OTPUtil;
+import com.renrirex.feature.otp.widget.wheel.WheelView;
+import com.renrirex.xm.http.HttpManager;
+import com.renrirex.xm.user.AccountManager;
+import com.renrirex.xm.user.UserData;
+import com.renrirex.xm.user.UserENV;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import sntp.SntpAnswerer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileOtpFragmentTest {
+
+    private static final String KEY = "K7Q2M9XA";
+    private static final int[] WHEELS = {R.id.fm_mobile_otp_wheel_view1, R.id.fm_mobile_otp_wheel_view2,
+            R.id.fm_mobile_otp_wheel_view3, R.id.fm_mobile_otp_wheel_view4, R.id.fm_mobile_otp_wheel_view5,
+            R.id.fm_mobile_otp_wheel_view6};
+
+    private HttpServer server;
+    private final List<String> hosts = new ArrayList<>(OTPUtil.NTP_SERVICES);
+    private ActivityController<FragmentActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            boolean otp = ex.getRequestURI().getPath().endsWith("/service/S_BE_TM_94");
+            byte[] body = (otp ? "{\"code\":1,\"otpKey\":\"" + KEY + "\"}" : "{\"code\":0}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        UserENV.initService("/mobile-appstore");
+        HttpManager.init("http://127.0.0.1:" + server.getAddress().getPort());
+        UserData user = new UserData();
+        user.setUserId("zhangsan");
+        AccountManager.saveUserData(user);
+        OTPUtil.setDiffTime(0);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+        OTPUtil.NTP_SERVICES.clear();
+        OTPUtil.NTP_SERVICES.addAll(hosts);
+        OTPUtil.setDiffTime(0);
+    }
+
+    private FragmentActivity open() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MobileOtpFragment()).commitNow();
+        return activity;
+    }
+
+    private static String expectedCode(long minute) throws Exception {
+        return OTPUtil.genPassword(OTPUtil.genHash(minute + "zhangsan" + KEY));
+    }
+
+    private static String shownCode(FragmentActivity activity) {
+        StringBuilder code = new StringBuilder();
+        for (int id : WHEELS) {
+            code.append(((WheelView) activity.findViewById(id)).getCurrentItem());
+        }
+        return code.toString();
+    }
+
+    private static boolean await(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    private static boolean showsCodeOf(FragmentActivity activity, long minute) {
+        try {
+            return shownCode(activity).equals(expectedCode(minute));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void showsTheCodeOfKeyUserAndMinuteAndChangesAtTheMinute() throws Exception {
+        FragmentActivity activity = open();
+        assertTrue(await(5000, () -> showsCodeOf(activity, OTPUtil.getCurrentTime())));
+
+        // The clock is moved to second 58.5; back on the page the code is that minute's, then the next one's.
+        OTPUtil.setDiffTime(58_500 - System.currentTimeMillis() % 60_000);
+        long minute = OTPUtil.getCurrentTime();
+        controller.pause().resume();
+        assertEquals(expectedCode(minute), shownCode(activity));
+        assertTrue(await(5000, () -> showsCodeOf(activity, minute + 1)));
+    }
+
+    @Test
+    public void adjustTimeTakesTheSntpClock() throws Exception {
+        try (SntpAnswerer answerer = new SntpAnswerer(0, 3_600_000)) {
+            OTPUtil.NTP_SERVICES.clear();
+            OTPUtil.NTP_SERVICES.add(answerer.getHost());
+            FragmentActivity activity = open();
+            View adjust = activity.findViewById(R.id.fm_mobile_otp_tv_adjust_time);
+            adjust.performClick();
+            assertTrue(await(5000, adjust::isEnabled));
+            assertEquals(activity.getString(R.string.calibration_success), ShadowToast.getTextOfLatestToast());
+            long hours = OTPUtil.getCurrentTime() - System.currentTimeMillis() / 60_000;
+            assertTrue(hours >= 59 && hours <= 61);
+        }
+    }
+
+    @Test
+    public void adjustTimeWithNoAnswerGivesTheButtonBack() throws Exception {
+        int closedPort;
+        try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        OTPUtil.NTP_SERVICES.clear();
+        OTPUtil.NTP_SERVICES.add("127.0.0.1:" + closedPort);
+        FragmentActivity activity = open();
+        View adjust = activity.findViewById(R.id.fm_mobile_otp_tv_adjust_time);
+        adjust.performClick();
+        assertTrue(await(15000, adjust::isEnabled));
+        assertEquals(activity.getString(R.string.calibration_fail), ShadowToast.getTextOfLatestToast());
+    }
+}
