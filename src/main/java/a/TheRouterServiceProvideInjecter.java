@@ -17,6 +17,7 @@ public class TheRouterServiceProvideInjecter {
 
     public static void trojan() {
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__480410255());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1411056848());
     }
 
     public static void autowiredInject(Object obj) {
@@ -24,6 +25,7 @@ public class TheRouterServiceProvideInjecter {
 
     public static void addFlowTask(Context context, Digraph digraph) {
         ServiceProvider__TheRouter__480410255.addFlowTask(context, digraph);
+        ServiceProvider__TheRouter__1411056848.addFlowTask(context, digraph);
     }
 
     public static void initDefaultRouteMap() {

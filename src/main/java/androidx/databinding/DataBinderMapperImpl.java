@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.renrirex.xm.base.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.otp.DataBinderMapperImpl());
+    addMapper(new com.renrirex.feature.common.DataBinderMapperImpl());
   }
 }
