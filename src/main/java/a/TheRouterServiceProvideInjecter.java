@@ -18,6 +18,7 @@ public class TheRouterServiceProvideInjecter {
     public static void trojan() {
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__480410255());
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1411056848());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1666671753());
     }
 
     public static void autowiredInject(Object obj) {
@@ -26,6 +27,7 @@ public class TheRouterServiceProvideInjecter {
     public static void addFlowTask(Context context, Digraph digraph) {
         ServiceProvider__TheRouter__480410255.addFlowTask(context, digraph);
         ServiceProvider__TheRouter__1411056848.addFlowTask(context, digraph);
+        ServiceProvider__TheRouter__1666671753.addFlowTask(context, digraph);
     }
 
     public static void initDefaultRouteMap() {
