@@ -19,6 +19,10 @@ import com.renrirex.xm.utils.SharePrefUtils;
 
 import io.openim.android.sdk.OpenIMClient;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +73,22 @@ public class IMInitProviderTest {
     }
 
     @Test
+    public void anExpiredTokenIsRenewedAndSignedInAgain() throws Exception {
+        server.close();
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        Files.writeString(data.toPath(), Files.readString(Path.of("stubs/server/data.json"))
+                .replace("\"tokenSeconds\": 86400", "\"tokenSeconds\": 2"));
+        server = new StubServerProcess(data.getPath());
+        server.startIm();
+        server.imLogin("zhangsan");
+        String first = SharePrefUtils.getInstance("sp_im").getString("openImToken");
+
+        waitFor(() -> !first.equals(SharePrefUtils.getInstance("sp_im").getString("openImToken"))
+                && OpenIMClient.getInstance().getLoginStatus() == OpenIMClient.LOGGED_IN);
+    }
+
+    @Test
     public void aSignInElsewhereSignsTheAppOut() throws Exception {
         UserData user = server.imLogin("zhangsan");
         // Kicks within 5 s of the login are ignored (IMEvent's protect window).
@@ -79,8 +99,9 @@ public class IMInitProviderTest {
         other.addProperty("openImToken", "");
         assertEquals(10013, server.post("/mobile-appstore/service/S_BE_TM_01", other).get("code").getAsInt());
 
-        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.account_signed_in_on_another_device), ShadowToast.getTextOfLatestToast());
+        assertEquals(OpenIMClient.LOGGED_OUT, OpenIMClient.getInstance().getLoginStatus());
         assertEquals("", SharePrefUtils.getInstance("sp_im").getString("openImToken"));
     }
 }

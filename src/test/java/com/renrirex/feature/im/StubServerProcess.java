@@ -2,7 +2,11 @@ package com.renrirex.feature.im;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,6 +20,7 @@ import com.renrirex.xm.user.UserData;
 import com.renrirex.xm.user.UserENV;
 import com.renrirex.xm.user.entity.LoginRequest;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
+import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.renrirex.xm.utils.SharePrefUtils;
 
 import io.openim.android.sdk.OpenIMClient;
@@ -32,6 +37,9 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,6 +51,11 @@ public final class StubServerProcess implements AutoCloseable {
     private final Process process;
 
     public StubServerProcess() throws Exception {
+        this("stubs/server/data.json");
+    }
+
+    /** With another data file (same layout as stubs/server/data.json). */
+    public StubServerProcess(String data) throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -50,7 +63,7 @@ public final class StubServerProcess implements AutoCloseable {
         String gson = ClassLoader.getSystemResource("com/google/gson/Gson.class").toString();
         gson = new File(URI.create(gson.substring(4, gson.indexOf("!/")))).getPath();
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", gson,
-                "stubs/server/StubServer.java", String.valueOf(port), "stubs/server/data.json")
+                "stubs/server/StubServer.java", String.valueOf(port), data)
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), UTF_8));
         String line;
@@ -142,7 +155,8 @@ public final class StubServerProcess implements AutoCloseable {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // 16 ms of the main looper's clock a turn, so that layout frames and delayed posts run too.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
@@ -153,9 +167,21 @@ public final class StubServerProcess implements AutoCloseable {
         }
     }
 
-    /** Signs the app out (and so the IM), then stops the server. */
+    /** The texts of the visible text views under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Signs the app out (and so the IM), closes the test's screens, then stops the server. */
     @Override
     public void close() {
+        for (Activity activity : ActivityLifecycleImpl.getInstance().getActivityList()) activity.finish();
         AppLifecycle.getInstance().logout();
         waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
         process.destroy();
