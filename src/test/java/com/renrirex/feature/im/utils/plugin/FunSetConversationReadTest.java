@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class FunSetConversationReadTest {
     private StubServerProcess server;
     private final List<JSONObject> success = new ArrayList<>();
     private final List<JSONObject> fail = new ArrayList<>();
+    private ActivityController<ComponentActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -41,11 +43,13 @@ public class FunSetConversationReadTest {
     @After
     public void tearDown() {
         server.close();
+        if (host != null) host.destroy();
     }
 
     private void call(String appCode) {
         FunSetConversationRead fun = new FunSetConversationRead();
-        fun.setPermissionLauncher(new RequestPermissionLauncher(Robolectric.buildActivity(ComponentActivity.class).create().get()));
+        host = Robolectric.buildActivity(ComponentActivity.class).create();
+        fun.setPermissionLauncher(new RequestPermissionLauncher(host.get()));
         fun.run(new BSMJSMethod("setConversationRead", "ok", "no", "{\"appCode\":\"" + appCode + "\"}", "1"),
                 success::add, fail::add);
     }
