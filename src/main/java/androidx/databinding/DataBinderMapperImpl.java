@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.renrirex.xm.base.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.otp.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.common.DataBinderMapperImpl());
+    addMapper(new com.renrirex.feature.sandbox.DataBinderMapperImpl());
   }
 }

@@ -82,10 +82,11 @@ public class FunSavePictureToAlbum extends BSMJSPlugin {
 
     private void downloadFile2Album(String name, String url, Callback1<Boolean> callback1) {
         try {
-            String filePath = "/sandbox/" + name;
-            File sandboxDir = new File("/sandbox");
+            // The sandbox folder lies in the app's storage; the file system's root can't be written.
+            String filePath = FileUtils.getExternalPath() + "/sandbox/" + name;
+            File sandboxDir = new File(FileUtils.getExternalPath(), "sandbox");
             String basePath = sandboxDir.getCanonicalPath() + File.separator;
-            // Canonical paths stop a name from resolving outside /sandbox. For example,
+            // Canonical paths stop a name from resolving outside the sandbox folder. For example,
             // "../x.jpeg" fails with false before any download starts.
             if (!new File(sandboxDir, name).getCanonicalPath().startsWith(basePath)) {
                 callback1.invoke(false);
