@@ -18,6 +18,7 @@ import com.renrirex.xm.user.UserData;
 import com.renrirex.xm.utils.SharePrefUtils;
 
 import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -70,6 +71,27 @@ public class IMInitProviderTest {
         AppLifecycle.getInstance().logout();
         waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
         assertEquals("", SharePrefUtils.getInstance("sp_im").getString("openImToken"));
+    }
+
+    @Test
+    public void aStartWithTheSessionKeptSignsInWithTheCachedToken() throws Exception {
+        server.imLogin("zhangsan");
+        String token = SharePrefUtils.getInstance("sp_im").getString("openImToken");
+        // A new start: the SDK is signed out, the app's session and the cached IM token are kept.
+        OpenIMClient.getInstance().logout(new OnBase<String>() {
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onSuccess(String data) {
+            }
+        });
+        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
+
+        AppLifecycle.getInstance().noLogin();
+        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() == OpenIMClient.LOGGED_IN);
+        assertEquals(token, SharePrefUtils.getInstance("sp_im").getString("openImToken"));
     }
 
     @Test
