@@ -19,6 +19,7 @@ public class TheRouterServiceProvideInjecter {
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__480410255());
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1411056848());
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1666671753());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__2105389627());
     }
 
     public static void autowiredInject(Object obj) {
@@ -28,6 +29,7 @@ public class TheRouterServiceProvideInjecter {
         ServiceProvider__TheRouter__480410255.addFlowTask(context, digraph);
         ServiceProvider__TheRouter__1411056848.addFlowTask(context, digraph);
         ServiceProvider__TheRouter__1666671753.addFlowTask(context, digraph);
+        ServiceProvider__TheRouter__2105389627.addFlowTask(context, digraph);
     }
 
     public static void initDefaultRouteMap() {

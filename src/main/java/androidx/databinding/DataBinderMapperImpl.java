@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.renrirex.feature.common.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.im.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.sandbox.DataBinderMapperImpl());
+    addMapper(new com.renrirex.feature.appstore.DataBinderMapperImpl());
   }
 }

@@ -1,13 +1,15 @@
 package com.renrirex.xm.router.entity;
 
+import android.graphics.drawable.Drawable;
+
 /**
  * A home tab as the server's config describes it.
  */
 public class HomeMenuItem {
     private String title;
     private String configUrl;
-    private String defaultIcon;
-    private String selectedIcon;
+    private Drawable defaultIcon;
+    private Drawable selectedIcon;
     private String defaultPicture;
     private String selectPicture;
     private String downloadAddress;
@@ -33,19 +35,19 @@ public class HomeMenuItem {
         this.configUrl = configUrl;
     }
 
-    public String getDefaultIcon() {
+    public Drawable getDefaultIcon() {
         return defaultIcon;
     }
 
-    public void setDefaultIcon(String defaultIcon) {
+    public void setDefaultIcon(Drawable defaultIcon) {
         this.defaultIcon = defaultIcon;
     }
 
-    public String getSelectedIcon() {
+    public Drawable getSelectedIcon() {
         return selectedIcon;
     }
 
-    public void setSelectedIcon(String selectedIcon) {
+    public void setSelectedIcon(Drawable selectedIcon) {
         this.selectedIcon = selectedIcon;
     }
 

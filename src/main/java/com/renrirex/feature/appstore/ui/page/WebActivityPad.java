@@ -1,0 +1,7 @@
+package com.renrirex.feature.appstore.ui.page;
+
+/**
+ * 网页（平板）
+ */
+public class WebActivityPad extends WebActivity {
+}

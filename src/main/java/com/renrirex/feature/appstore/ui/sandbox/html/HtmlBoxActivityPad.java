@@ -1,0 +1,7 @@
+package com.renrirex.feature.appstore.ui.sandbox.html;
+
+/**
+ * 网页沙盒（平板）
+ */
+public class HtmlBoxActivityPad extends HtmlBoxActivity {
+}

@@ -1,0 +1,213 @@
+package com.renrirex.feature.appstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrirex.feature.appstore.ui.home.HomeActivity;
+import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
+import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
+import com.renrirex.feature.appstore.utils.widget.navigation.BottomNavigationBar;
+import com.renrirex.feature.common.fragment.CommonFragmentActivity;
+import com.renrirex.xm.user.AccountManager;
+import com.renrirex.xm.user.UserData;
+import com.renrirex.xm.utils.SharePrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start flow as the app runs it from its launcher activity, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private AppHost host;
+    private String server;
+
+    @Before
+    public void setUp() throws Exception {
+        QuickAuthHelper.clearCache();
+        server = AppHost.useStubServer();
+        host = new AppHost(null);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private String text(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    private void agreed() {
+        SharePrefUtils.getInstance().put("agree_privacy_agreement", true);
+    }
+
+    private Activity loginPage() {
+        agreed();
+        Activity top = host.launch();
+        assertTrue(top instanceof InnerBoxActivity);
+        return top;
+    }
+
+    private Activity login(String user) {
+        loginPage();
+        host.callBridge("login", "{\"user\":\"" + user + "\",\"password\":\"123456\"}");
+        return host.top();
+    }
+
+    private void restart() {
+        while (host.top() != null) {
+            host.top().finish();
+            host.settle();
+        }
+    }
+
+    @Test
+    public void firstStartAsksForThePrivacyAgreement() {
+        Activity launch = host.launch();
+        assertNotNull(host.dialog());
+        host.tap(text(R.string.btn_disagree));
+        assertTrue(launch.isFinishing());
+        assertNull(host.top());
+
+        host.launch();
+        host.tap(text(R.string.btn_agree));
+        assertTrue(host.top() instanceof InnerBoxActivity);
+        assertTrue(host.webView().getUrl().endsWith("/mobile-appstore/www/login.html"));
+
+        restart();
+        host.launch();
+        assertNull(host.dialog());
+        assertTrue(host.top() instanceof InnerBoxActivity);
+    }
+
+    @Test
+    public void configFailureShowsTheDialogThatCloses() {
+        AppstoreENV.setServeAddress("http://127.0.0.1:1");
+        agreed();
+        Activity launch = host.launch();
+        Dialog dialog = host.dialog();
+        assertNotNull(dialog);
+        assertTrue(host.describe().contains(text(R.string.get_config_fail)));
+        host.tap(text(R.string.btn_config_positive));
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void loginThroughThePageLeadsHomeWithTheConfiguredTabs() {
+        loginPage();
+        host.callBridge("login", "{\"user\":\"zhangsan\",\"password\":\"000000\"}");
+        assertTrue(host.top() instanceof InnerBoxActivity);
+        assertTrue(host.lastReply(host.webView()).contains("50002"));
+        assertFalse(AccountManager.getLoginStatus());
+
+        host.callBridge("login", "{\"user\":\"zhangsan\",\"password\":\"123456\"}");
+        Activity home = host.top();
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(AccountManager.getLoginStatus());
+        BottomNavigationBar bar = home.findViewById(R.id.ac_home_bottom_navi);
+        assertEquals(4, bar.getChildCount());
+        for (ImageView icon : AppHost.views(bar, ImageView.class)) {
+            assertNotNull(icon.getDrawable());
+        }
+        assertEquals("Workbench", ((TextView) AppHost.views(bar.getChildAt(2), TextView.class).get(1)).getText().toString());
+    }
+
+    @Test
+    public void tabsFollowTheUsersRights() {
+        Activity home = login("lisi");
+        BottomNavigationBar bar = home.findViewById(R.id.ac_home_bottom_navi);
+        assertEquals(2, bar.getChildCount());
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        loginPage();
+        post("/mobile-appstore/sms/send", "{\"mobilePhone\":\"13800000002\"}");
+        host.settle();
+        host.callBridge("loginByCode", "{\"mobilePhone\":\"13800000002\",\"code\":\"" + AppHost.smsCode("13800000002") + "\"}");
+        assertTrue(host.top() instanceof HomeActivity);
+        assertEquals("lisi", AccountManager.getUserId());
+    }
+
+    @Test
+    public void storedSessionIsRefreshedOnTheWayHome() {
+        login("zhangsan");
+        String token = AccountManager.getAccessToken();
+        restart();
+        assertTrue(host.launch() instanceof HomeActivity);
+        assertFalse(token.equals(AccountManager.getAccessToken()));
+    }
+
+    @Test
+    public void expiredTokenGoesToTheLoginPage() {
+        login("zhangsan");
+        UserData user = AccountManager.getUserData();
+        user.setExpTime((int) (System.currentTimeMillis() / 1000) - 60);
+        AccountManager.saveUserData(user);
+        restart();
+        assertTrue(host.launch() instanceof InnerBoxActivity);
+    }
+
+    @Test
+    public void gestureUnlockAtStart() {
+        login("zhangsan");
+        QuickAuthHelper.setEnableGestureUnlock(true);
+        QuickAuthHelper.saveUnlockGesturePattern("pattern");
+        restart();
+        Activity gesture = host.launch();
+        assertTrue(gesture instanceof CommonFragmentActivity);
+        gesture.setResult(Activity.RESULT_OK);
+        gesture.finish();
+        host.settle();
+        assertTrue(host.top() instanceof HomeActivity);
+    }
+
+    @Test
+    public void invalidTokenInForegroundLogsOut() throws Exception {
+        login("zhangsan");
+        post("/mobile-appstore/service/S_BE_TM_93", "{\"token\":\"" + AccountManager.getAccessToken() + "\"}");
+        host.backgroundAndReturn();
+        assertTrue(host.top() instanceof InnerBoxActivity);
+        assertFalse(AccountManager.getLoginStatus());
+    }
+
+    @Test
+    public void logoutFromTheHomePage() {
+        login("zhangsan");
+        host.callBridge("logout", "{}");
+        assertTrue(host.top() instanceof InnerBoxActivity);
+        assertFalse(AccountManager.getLoginStatus());
+    }
+
+    private void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}
