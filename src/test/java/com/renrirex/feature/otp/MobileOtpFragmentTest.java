@@ -4,18 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.renrirex.baowuecologyandroid.AppProviderRegister;
+import com.renrirex.baowuecologyandroid.utils.Constants;
+import com.renrirex.feature.common.fragment.CommonFragmentActivity;
 import com.renrirex.feature.otp.utils.OTPUtil;
 import com.renrirex.feature.otp.widget.wheel.WheelView;
 import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.user.UserData;
+import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.user.UserENV;
 import com.sun.net.httpserver.HttpServer;
+import com.therouter.router.RouteMapKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramSocket;
@@ -47,19 +59,21 @@ public class MobileOtpFragmentTest {
 
     private HttpServer server;
     private final List<String> hosts = new ArrayList<>(OTPUtil.NTP_SERVICES);
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<CommonFragmentActivity> controller;
+    private String otpReply;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ex -> {
             boolean otp = ex.getRequestURI().getPath().endsWith("/service/S_BE_TM_94");
-            byte[] body = (otp ? "{\"code\":1,\"otpKey\":\"" + KEY + "\"}" : "{\"code\":0}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = (otp ? otpReply : "{\"code\":0}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         server.start();
+        otpReply = "{\"code\":1,\"otpKey\":\"" + KEY + "\"}";
         UserENV.initService("/mobile-appstore");
         HttpManager.init("http://127.0.0.1:" + server.getAddress().getPort());
         UserData user = new UserData();
@@ -80,11 +94,15 @@ public class MobileOtpFragmentTest {
     }
 
     private FragmentActivity open() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MobileOtpFragment()).commitNow();
-        return activity;
+        // what TheRouter.init does when the app starts
+        a.TheRouterServiceProvideInjecter.initDefaultRouteMap();
+        RouteMapKt.setInitedRouteMap(true);
+        AccessApp app = new AccessApp();
+        app.setAppCode(Constants.OTP_MODULE_NAME);
+        assertTrue(AppProviderRegister.getModuleProvider().openModule(RuntimeEnvironment.getApplication(), app));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static String expectedCode(long minute) throws Exception {
@@ -130,6 +148,19 @@ public class MobileOtpFragmentTest {
         controller.pause().resume();
         assertEquals(expectedCode(minute), shownCode(activity));
         assertTrue(await(5000, () -> showsCodeOf(activity, minute + 1)));
+    }
+
+    @Test
+    public void noKeyClosesThePage() throws Exception {
+        otpReply = "{\"code\":0,\"message\":\"未开通手机令牌\"}";
+        FragmentActivity activity = open();
+        assertTrue(await(5000, () -> ShadowDialog.getLatestDialog() != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.otp_init_error),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
