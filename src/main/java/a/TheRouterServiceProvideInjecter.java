@@ -20,6 +20,7 @@ public class TheRouterServiceProvideInjecter {
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1411056848());
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1666671753());
         TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__2105389627());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1707548457());
     }
 
     public static void autowiredInject(Object obj) {
@@ -30,6 +31,7 @@ public class TheRouterServiceProvideInjecter {
         ServiceProvider__TheRouter__1411056848.addFlowTask(context, digraph);
         ServiceProvider__TheRouter__1666671753.addFlowTask(context, digraph);
         ServiceProvider__TheRouter__2105389627.addFlowTask(context, digraph);
+        ServiceProvider__TheRouter__1707548457.addFlowTask(context, digraph);
     }
 
     public static void initDefaultRouteMap() {

@@ -1,12 +1,15 @@
 package com.renrirex.baowuecologyandroid;
 
+import com.renrirex.baowuecologyandroid.utils.AndroidInterface;
 import com.renrirex.baowuecologyandroid.utils.Constants;
+import com.renrirex.feature.appstore.utils.html.HomePluginProvider;
 import com.renrirex.feature.common.FeatureHelper;
 import com.renrirex.feature.im.utils.plugin.FunSetConversationRead;
 import com.renrirex.feature.otp.MobileOtpFragment;
 import com.renrirex.feature.sandbox.PluginProvider;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.xm.router.entity.CommonPage;
+import com.renrirex.xm.router.provider.appstore.JsInterfaceProvider;
 import com.renrirex.xm.router.provider.base.ModuleProvider;
 
 import java.util.ArrayList;
@@ -14,12 +17,21 @@ import java.util.List;
 
 /**
  * The app module's services (served through a/ServiceProvider__TheRouter__1707548457): the JS
- * functions that other modules add to pages, and the modules the app opens itself.
+ * functions that other modules add to pages, the "android" JS object, and the modules the app
+ * opens itself.
  */
 public class AppProviderRegister {
 
+    public static HomePluginProvider getHomePluginProvider() {
+        return AppProviderRegister::getModulePlugins;
+    }
+
     public static PluginProvider getPluginProvider() {
         return AppProviderRegister::getModulePlugins;
+    }
+
+    public static JsInterfaceProvider getJsInterfaceProvider() {
+        return AndroidInterface::new;
     }
 
     /**

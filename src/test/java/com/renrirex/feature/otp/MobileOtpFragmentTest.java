@@ -14,8 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.renrirex.baowuecologyandroid.AppProviderRegister;
 import com.renrirex.baowuecologyandroid.utils.Constants;
+import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.feature.common.fragment.CommonFragmentActivity;
 import com.renrirex.feature.otp.utils.OTPUtil;
 import com.renrirex.feature.otp.widget.wheel.WheelView;
@@ -60,6 +60,7 @@ public class MobileOtpFragmentTest {
     private HttpServer server;
     private final List<String> hosts = new ArrayList<>(OTPUtil.NTP_SERVICES);
     private ActivityController<CommonFragmentActivity> controller;
+    private ActivityController<FragmentActivity> from;
     private String otpReply;
 
     @Before
@@ -86,6 +87,7 @@ public class MobileOtpFragmentTest {
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            from.pause().stop().destroy();
         }
         server.stop(0);
         OTPUtil.NTP_SERVICES.clear();
@@ -95,11 +97,14 @@ public class MobileOtpFragmentTest {
 
     private FragmentActivity open() {
         // what TheRouter.init does when the app starts
+        a.TheRouterServiceProvideInjecter.trojan();
         a.TheRouterServiceProvideInjecter.initDefaultRouteMap();
         RouteMapKt.setInitedRouteMap(true);
         AccessApp app = new AccessApp();
         app.setAppCode(Constants.OTP_MODULE_NAME);
-        assertTrue(AppProviderRegister.getModuleProvider().openModule(RuntimeEnvironment.getApplication(), app));
+        // opened from a page of the app, as the home page's app list does
+        from = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AccessAppHelper.openApp(from.get(), app, () -> { });
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup();
         return controller.get();
