@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.router.lifecycle.InitContentProvider;
-import com.renrirex.xm.utils.ActivityLifecycleImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +35,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -66,25 +64,14 @@ public class AppHost {
     private String lastScreen = "";
     private CharSequence lastToast;
     private final Map<WebView, String> loaded = new WeakHashMap<>();
+    /** The last intent the app started for another app (browser, dialer...). */
+    public Intent leftTo;
 
     public AppHost(PrintStream out) {
         this.out = out;
-        freshProcess();
         installProviders();
     }
 
-    /**
-     * The app starts in a process of its own, where no activity has started yet; activities that
-     * earlier tests in this JVM left started must not count as the app being in the foreground.
-     */
-    private static void freshProcess() {
-        try {
-            Field started = ActivityLifecycleImpl.class.getDeclaredField("startedCount");
-            started.setAccessible(true);
-            started.setInt(ActivityLifecycleImpl.getInstance(), 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
@@ -275,6 +262,7 @@ public class AppHost {
 
     private void open(Intent intent) {
         if (intent.getComponent() == null) {
+            leftTo = intent;
             if (out != null) {
                 out.println("   leaves the app: " + intent);
             }
@@ -335,15 +323,27 @@ public class AppHost {
 
     /** What a page in the top activity's web view does to call the app: navigate to an xm-services link. */
     public void callBridge(String api, String paramJson) {
-        WebView web = webView();
+        callBridge(webView(), api, paramJson);
+    }
+
+    public void callBridge(WebView web, String api, String paramJson) {
         String url = "xm-services://?apiName=" + api + "&success=_ok&fail=_fail&invokeID=1&param=" + Uri.encode(paramJson);
         web.getWebViewClient().shouldOverrideUrlLoading(web, request(url));
         settle();
     }
 
     public WebView webView() {
-        List<WebView> webs = views(top().getWindow().getDecorView(), WebView.class);
-        return webs.isEmpty() ? null : webs.get(0);
+        return webView("");
+    }
+
+    /** The top activity's web view whose address ends so. */
+    public WebView webView(String urlEnd) {
+        for (WebView web : views(top().getWindow().getDecorView(), WebView.class)) {
+            if (web.getUrl() != null && web.getUrl().endsWith(urlEnd)) {
+                return web;
+            }
+        }
+        return null;
     }
 
     /** The last reply the page got from the bridge (the evaluated callback). */

@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
@@ -158,14 +163,55 @@ public class StartFlowTest {
         assertFalse(token.equals(AccountManager.getAccessToken()));
     }
 
-    @Test
-    public void expiredTokenGoesToTheLoginPage() {
-        login("zhangsan");
+    private void expireSession() {
         UserData user = AccountManager.getUserData();
         user.setExpTime((int) (System.currentTimeMillis() / 1000) - 60);
         AccountManager.saveUserData(user);
         restart();
+    }
+
+    @Test
+    public void expiredTokenGoesToTheLoginPage() {
+        login("zhangsan");
+        expireSession();
         assertTrue(host.launch() instanceof InnerBoxActivity);
+    }
+
+    @Test
+    public void gestureLoginFromTheLoginPageRepliesAndGoesHome() {
+        login("zhangsan");
+        QuickAuthHelper.setEnableGestureLogin(true);
+        QuickAuthHelper.saveLoginGesturePattern("pattern");
+        expireSession();
+        host.launch();
+        WebView page = host.webView();
+        host.callBridge("loginByBiological", "{\"loginType\":\"3\"}");
+        Activity gesture = host.top();
+        assertTrue(gesture instanceof CommonFragmentActivity);
+        gesture.setResult(Activity.RESULT_OK);
+        gesture.finish();
+        host.settle();
+        assertTrue(host.top() instanceof HomeActivity);
+        assertTrue(host.lastReply(page).startsWith("javascript:_ok("));
+        assertTrue(host.lastReply(page).contains(AccountManager.getAccessToken()));
+    }
+
+    @Test
+    public void homeTabBadgesAndTheNativeAppTab() {
+        Activity home = login("zhangsan");
+        BottomNavigationBar bar = home.findViewById(R.id.ac_home_bottom_navi);
+        TextView badge = AppHost.views(bar.getChildAt(0), TextView.class).get(0);
+        host.callBridge(host.webView("/tab/home.html"), "setTabBadgeNumber", "{\"badgeNumber\":150}");
+        assertEquals("99+", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        host.callBridge(host.webView("/tab/home.html"), "setTabBadgeNumber", "{\"badgeNumber\":0}");
+        assertEquals(View.GONE, badge.getVisibility());
+
+        bar.getChildAt(2).performClick();
+        host.settle();
+        assertEquals(Intent.ACTION_VIEW, host.leftTo.getAction());
+        assertTrue(host.leftTo.getDataString().endsWith("/www/app/placeholder.apk"));
+        assertEquals(0, ((ViewPager2) home.findViewById(R.id.ac_home_view_pager)).getCurrentItem());
     }
 
     @Test

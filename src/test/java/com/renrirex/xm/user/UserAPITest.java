@@ -142,8 +142,6 @@ public class UserAPITest {
 
         UserAPI.loginFailTip(activity, UserAPI.LOGIN_PWD_ERROR, "wrong password");
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
-        // later tests must not find this screen on top
-        activity.finish();
     }
 
     @Test

@@ -55,8 +55,6 @@ public class DownloadDialogTest {
     @After
     public void stop() {
         server.stop(0);
-        // later tests must not find this screen on top
-        activity.finish();
     }
 
     private void download(String name, String path) throws InterruptedException {
