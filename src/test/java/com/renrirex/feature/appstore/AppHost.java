@@ -22,8 +22,11 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.router.lifecycle.InitContentProvider;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -184,7 +188,7 @@ public class AppHost {
                 }
                 changed = true;
             }
-            if (changed) {
+            if (changed || networkBusy()) {
                 quietSince = System.currentTimeMillis();
             }
             try {
@@ -192,6 +196,23 @@ public class AppHost {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** A request of the app's HTTP layer is under way (its replies come back on the main looper). */
+    private static boolean networkBusy() {
+        try {
+            HttpManager http = HttpManager.getInstance();
+            for (String name : new String[]{"okHttpClient", "downloadClient"}) {
+                Field f = HttpManager.class.getDeclaredField(name);
+                f.setAccessible(true);
+                if (((OkHttpClient) f.get(http)).dispatcher().runningCallsCount() > 0) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
