@@ -76,8 +76,6 @@ public class AppHost {
         installProviders();
     }
 
-    }
-
     /**
      * Android creates the manifest's content providers before the Application's onCreate, which
      * runs the module-init hooks they register; Robolectric creates none. So the modules' start
