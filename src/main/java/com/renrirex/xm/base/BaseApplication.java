@@ -34,7 +34,6 @@ public class BaseApplication extends Application implements ViewModelStoreOwner 
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        ActivityLifecycleImpl.getInstance().onAppCreate();
         registerActivityLifecycleCallbacks(ActivityLifecycleImpl.getInstance());
         XLog.i(TAG, "onCreate");
         ENV.init();

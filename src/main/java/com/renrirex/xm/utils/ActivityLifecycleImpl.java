@@ -35,12 +35,6 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
         return INSTANCE;
     }
 
-    /** Called by the application when its process starts: no activity of it exists yet. */
-    public synchronized void onAppCreate() {
-        activities.clear();
-        startedCount = 0;
-    }
-
     public void addOnAppStatusChangedListener(OnAppStatusChangedListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
