@@ -33,6 +33,9 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
 
     private Timer otpTimer;
 
+    // the pending start of the timer task, dropped when the task restarts or the view goes
+    private Runnable scheduleRunnable;
+
     // 同步标识
     private AtomicBoolean isSync;
 
@@ -155,40 +158,38 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
         ThreadUtils.removeOnUiThread(scheduleRunnable);
         otpTimer = new Timer();
         // The delay shrinks as getCurrentMillis() grows; for example, 250 gives a 749 ms wait.
-        ThreadUtils.runOnUiThreadDelayed(scheduleRunnable, 999 - OTPUtil.getCurrentMillis());
+        ThreadUtils.runOnUiThreadDelayed(scheduleRunnable = () -> {
+            // For example, second 30 gives 30*1000/60 = 500.
+            progress = OTPUtil.getCurrentSecond() * 1000 / 60;
+            binding.fmMobileOtpPbTiming.setProgress(progress);
+            // At a fixed rate, so late ticks are caught up and the count keeps pace with the clock.
+            otpTimer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    ThreadUtils.runOnUiThread(() -> {
+                        // 如果该页面已经销毁了，直接返回，不执行下面的逻辑
+                        if (getContext() == null) {
+                            return;
+                        }
+                        int currentSecond = OTPUtil.getCurrentSecond();
+                        progress++;
+                        binding.fmMobileOtpPbTiming.setProgressCompat(progress, true);
+                        binding.fmMobileOtpTvTiming.setText(String.valueOf(60 - currentSecond));
+                        // Second 59 maps to 983, so a reset needs the count to wrap past a full
+                        // minute.
+                        if (currentSecond == 0 & progress > 983) {
+                            ThreadUtils.runOnUiThread(resetRunnable);
+                        }
+                    });
+                }
+            }, 0, 60L);
+        }, 999 - OTPUtil.getCurrentMillis());
     }
 
     private final Runnable resetRunnable = () -> {
         progress = 0;
         binding.fmMobileOtpPbTiming.setProgress(progress);
         generateOTP();
-    };
-
-    private final Runnable scheduleRunnable = () -> {
-        // For example, second 30 gives 30*1000/60 = 500.
-        progress = OTPUtil.getCurrentSecond() * 1000 / 60;
-        binding.fmMobileOtpPbTiming.setProgress(progress);
-        // At a fixed rate, so late ticks are caught up and the count keeps pace with the clock.
-        otpTimer.scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public void run() {
-                ThreadUtils.runOnUiThread(() -> {
-                    // 如果该页面已经销毁了，直接返回，不执行下面的逻辑
-                    if (getContext() == null) {
-                        return;
-                    }
-                    int currentSecond = OTPUtil.getCurrentSecond();
-                    progress++;
-                    binding.fmMobileOtpPbTiming.setProgressCompat(progress, true);
-                    binding.fmMobileOtpTvTiming.setText(String.valueOf(60 - currentSecond));
-                    // Second 59 maps to 983, so a reset needs the count to wrap past a full
-                    // minute.
-                    if (currentSecond == 0 & progress > 983) {
-                        ThreadUtils.runOnUiThread(resetRunnable);
-                    }
-                });
-            }
-        }, 0, 60L);
     };
 
     private void startSyncTime(Callback0 callback0, Callback0 failCallback) {
