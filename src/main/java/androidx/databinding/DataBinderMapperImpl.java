@@ -9,6 +9,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.renrirex.xm.base.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.otp.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.common.DataBinderMapperImpl());
+    addMapper(new com.renrirex.feature.im.DataBinderMapperImpl());
     addMapper(new com.renrirex.feature.sandbox.DataBinderMapperImpl());
+    addMapper(new com.renrirex.feature.appstore.DataBinderMapperImpl());
   }
 }
