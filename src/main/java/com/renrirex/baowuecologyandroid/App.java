@@ -4,6 +4,7 @@ import com.renrirex.feature.appstore.AppstoreApp;
 import com.renrirex.feature.appstore.AppstoreAPI;
 import com.renrirex.feature.appstore.utils.helper.ConfigHelper;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
+import com.renrirex.feature.im.OpenIMAPI;
 import com.renrirex.xm.user.UserAPI;
 
 /**
@@ -24,6 +25,8 @@ public class App extends AppstoreApp {
         AppstoreAPI.enableLanguageChange(true);
         AppstoreAPI.enableHomePageCheck(true);
         AppstoreAPI.enableHomePageRefresh(true);
+        // 新通知的本地通知和通知权限申请
+        OpenIMAPI.enableNotification(true);
         super.onCreate();
     }
 }
