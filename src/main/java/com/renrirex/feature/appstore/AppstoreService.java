@@ -55,7 +55,7 @@ public class AppstoreService {
     private static final String SP_KEY_DEVICE_TYPE = "DeviceType";
 
     private static final String TAG = "AppstoreService";
-    static String GET_APP_INFO_BY_APP_CODE;
+    public static String GET_APP_INFO_BY_APP_CODE;
     static String FILE_PREVIEW;
     static String GET_CONFIG;
     static String GET_AUTH_TAB;

@@ -14,6 +14,8 @@ import com.renrirex.feature.common.SystemHelper;
 import com.renrirex.feature.common.dialog.DownloadDialog;
 import com.renrirex.xm.launcher.Callback0;
 import com.renrirex.xm.launcher.Callback1;
+import com.renrirex.xm.launcher.Callback2;
+import com.renrirex.xm.http.HttpCallback;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.router.XmRouter;
 import com.renrirex.xm.router.entity.AccessApp;
@@ -23,6 +25,7 @@ import com.renrirex.xm.router.provider.uni.UniAppProvider;
 import com.renrirex.xm.thrid.RxUtils;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.user.UserData;
+import com.renrirex.xm.user.http.MJsonRequest;
 import com.renrirex.xm.utils.AppUtils;
 import com.renrirex.xm.utils.DeviceUtils;
 import com.renrirex.xm.utils.IntentUtils;
@@ -35,6 +38,7 @@ import com.therouter.TheRouter;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * 应用逻辑判断与跳转
@@ -87,6 +91,23 @@ public class AccessAppHelper {
             }
 
         });
+    }
+
+    /**
+     * 按appCode请求应用信息（S_BE_TM_81），原始响应交给回调
+     */
+    public static void requestApp(String appCode, HttpCallback.JSONCallback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appCode", appCode);
+        MJsonRequest.post(AppstoreService.GET_APP_INFO_BY_APP_CODE, params, callback);
+    }
+
+    /**
+     * 按appCode请求应用信息，回调应用（失败时为null）与失败信息
+     */
+    public static void requestApp(String appCode, Callback2<AccessApp, String> callback) {
+        AppstoreService.getAppInfoByAppCode(appCode, response ->
+                callback.invoke(response.isSuccess() ? response.getData() : null, response.getMessage()));
     }
 
     public static void openApp(Context context, AccessApp accessApp) {
@@ -196,8 +217,10 @@ public class AccessAppHelper {
                                 return;
                             }
                             showInstallTip(context, accessApp.getAppName(), isConfirm1 -> {
-                                //安装
-                                AppUtils.installApp(file);
+                                //确认后安装
+                                if (isConfirm1) {
+                                    AppUtils.installApp(file);
+                                }
                                 callback.invoke();
                             });
                         });

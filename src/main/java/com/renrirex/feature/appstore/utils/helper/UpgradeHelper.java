@@ -31,6 +31,8 @@ public class UpgradeHelper {
                     if (response.getData() != null) {
                         XLog.i(TAG, "need update:" + GsonUtils.toJson(response.getData()));
                         upgradeApp(activity, response.getData());
+                        //提示框已弹出，后续步骤继续执行
+                        RxUtils.onComplete(emitter, false);
                     } else {
                         XLog.i(TAG, "the latest version");
                         RxUtils.onComplete(emitter, true);

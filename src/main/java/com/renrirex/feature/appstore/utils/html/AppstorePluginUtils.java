@@ -15,6 +15,7 @@ import com.renrirex.feature.appstore.utils.html.inner.FunInnerOpenUrl;
 import com.renrirex.feature.appstore.utils.html.inner.FunSetDesktopBadge;
 import com.renrirex.feature.appstore.utils.html.inner.FunUploadLog;
 import com.renrirex.feature.appstore.utils.html.outer.FunGetAppAddress;
+import com.renrirex.feature.appstore.utils.html.outer.FunGetEPlatToken;
 import com.renrirex.feature.appstore.utils.html.outer.FunOpenFile;
 import com.renrirex.feature.appstore.utils.html.outer.FunOpenUrl;
 import com.renrirex.feature.appstore.utils.html.outer.FunPortalSkipApps;
@@ -47,6 +48,7 @@ public class AppstorePluginUtils {
         list.add(new FunOpenUrl());
         list.add(new FunPortalSkipApps());
         list.add(new FunGetAppAddress());
+        list.add(new FunGetEPlatToken());
         return list;
     }
 

@@ -24,6 +24,7 @@ public class FunCallLanguageSwitch extends BSMJSPlugin {
     protected void execute(Context context, JSONObject params) {
         if (AppstoreAPI.enableLanguageChange()) {
             InnerHelper.toLanguageSwitch();
+            loadSuccess();
         } else {
             loadFail(R.string.not_support_language_switch);
         }

@@ -30,6 +30,9 @@ public class FunUploadLog extends BSMJSPlugin {
                     loadFail(R.string.upload_failed);
                 }
             });
+        } else {
+            //未开启日志上传
+            loadFail(R.string.upload_failed);
         }
     }
 }

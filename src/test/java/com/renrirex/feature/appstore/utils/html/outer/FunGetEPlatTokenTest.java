@@ -1,0 +1,65 @@
+package com.renrirex.feature.appstore.utils.html.outer;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.renrirex.feature.appstore.Page;
+import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
+import com.renrirex.feature.im.StubServerProcess;
+import com.renrirex.xm.router.entity.AccessApp;
+import com.renrirex.xm.user.UserAPI;
+import com.renrirex.xm.user.UserData;
+import com.renrirex.xm.user.entity.LoginRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FunGetEPlatTokenTest {
+
+    @After
+    public void closeScreens() {
+        Page.closeAll();
+    }
+
+    @Test
+    public void signedInUserGetsATokenFromTheTokenEndpoint() throws Exception {
+        try (StubServerProcess stub = new StubServerProcess()) {
+            boolean[] done = new boolean[1];
+            UserAPI.login(new LoginRequest("zhangsan", "123456"), new UserAPI.CasCallback() {
+                @Override
+                public void success(UserData userData) {
+                    UserAPI.loginSuccess(userData);
+                    done[0] = true;
+                }
+
+                @Override
+                public void fail(int code, String message) {
+                    done[0] = true;
+                }
+            });
+            Page.await(() -> done[0]);
+            AccessApp app = new AccessApp();
+            app.setAppCode("h5demo");
+            app.setAppType("2");
+            app.setAppUrl(stub.base + "/mobile-appstore/www/apps/demo.html");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlBoxActivity.class).putExtra("ACCESS_APP", app);
+            WebView page = Page.webView(Page.open(HtmlBoxActivity.class, intent));
+            String param = "{\"requestURL\":\"" + stub.base + "/mobile-appstore/oauth/token\",\"clientId\":\"eplat\","
+                    + "\"clientSecret\":\"eplat-secret\",\"grantType\":\"password\",\"scope\":\"all\"}";
+            Page.call(page, "getEPlatToken", param);
+            Page.await(() -> Page.replySafe(page).contains("getEPlatToken"));
+            String reply = Page.reply(page);
+            assertTrue(reply, reply.startsWith("ok:") && reply.contains("\"access_token\"") && reply.contains("\"token_type\":\"bearer\""));
+
+            Page.call(page, "getEPlatToken", param.replace("eplat-secret", "wrong"));
+            Page.await(() -> Page.replySafe(page).startsWith("fail:"));
+            assertTrue(Page.reply(page).startsWith("fail:"));
+        }
+    }
+}
