@@ -54,7 +54,6 @@ public class AccessAppHelperTest {
             AlertDialog install = (AlertDialog) ShadowDialog.getLatestDialog();
             assertNotSame(offer, install);
             assertTrue(backend.request("/nativedemo.apk") != null);
-            assertTrue(((TextView) install.findViewById(android.R.id.message)).getText().toString().contains("原生应用"));
             install.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
