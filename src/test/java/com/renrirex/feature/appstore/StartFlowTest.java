@@ -245,6 +245,17 @@ public class StartFlowTest {
         assertFalse(AccountManager.getLoginStatus());
     }
 
+    @Test
+    public void languageSwitchFromTheHomePageRenamesTheTabs() {
+        login("zhangsan");
+        host.callBridge(host.webView("/tab/home.html"), "changeLanguage", "{}");
+        host.tap("中文");
+        Activity home = host.top();
+        assertTrue(home instanceof HomeActivity);
+        BottomNavigationBar bar = home.findViewById(R.id.ac_home_bottom_navi);
+        assertEquals("工作台", ((TextView) AppHost.views(bar.getChildAt(2), TextView.class).get(1)).getText().toString());
+    }
+
     private void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
         c.setRequestMethod("POST");

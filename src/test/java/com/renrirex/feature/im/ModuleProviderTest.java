@@ -29,6 +29,7 @@ public class ModuleProviderTest {
         // What TheRouter.init does at start: register the service providers.
         a.TheRouterServiceProvideInjecter.trojan();
         NotificationPermissionProvider provider = TheRouter.get(NotificationPermissionProvider.class);
+        OpenIMAPI.enableNotification(false);
         ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).create();
         RequestPermissionLauncher launcher = new RequestPermissionLauncher(home.get());
         home.start().resume();

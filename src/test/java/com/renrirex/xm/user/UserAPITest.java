@@ -34,23 +34,18 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAPITest {
-    private static final AtomicInteger userChanges = new AtomicInteger();
-    private static boolean providerAdded;
+    private final AtomicInteger userChanges = new AtomicInteger();
     private Loopback server;
 
     @Before
     public void start() throws Exception {
-        if (!providerAdded) {
-            providerAdded = true;
-            TheRouter.getRouterInject().addInterceptor(new Interceptor() {
-                @SuppressWarnings("unchecked")
-                @Override
-                public <T> T interception(Class<T> service, Object... params) {
-                    return service == UserChangeProvider.class ? (T) (UserChangeProvider) userChanges::incrementAndGet : null;
-                }
-            });
-        }
-        userChanges.set(0);
+        TheRouter.getRouterInject().addInterceptor(new Interceptor() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T interception(Class<T> service, Object... params) {
+                return service == UserChangeProvider.class ? (T) (UserChangeProvider) userChanges::incrementAndGet : null;
+            }
+        });
         server = new Loopback();
         server.on("/mobile-appstore/service/S_BE_TM_92", ex -> {
             JSONObject q = json(Loopback.read(ex.getRequestBody()));

@@ -1,16 +1,24 @@
 package com.renrirex.xm.utils;
 
+import com.therouter.TheRouter;
+import com.therouter.inject.RecyclerBin;
+import com.therouter.inject.RouterInject;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each Robolectric test starts the app anew, as a new process would, but static state lives on in
  * the JVM. A process-wide tracker must not keep the activities, the started count and the
  * foreground listeners of earlier tests: they would make later screens navigate from a stale
- * activity or miss a return to the foreground. Run before each test's application is created
- * (registered in META-INF/services).
+ * activity or miss a return to the foreground. TheRouter, set up once per JVM, must not hand out
+ * services that it cached or that a test added for an earlier test. The app sets its modules up
+ * once per process (AppstoreApp), so each test's app must do so again: its language, server
+ * address and user service must not be those an earlier test left. Run before each test's
+ * application is created (registered in META-INF/services).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -26,6 +34,16 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field started = ActivityLifecycleImpl.class.getDeclaredField("startedCount");
             started.setAccessible(true);
             started.setInt(tracker, 0);
+            RouterInject inject = TheRouter.getRouterInject();
+            Field bin = RouterInject.class.getDeclaredField("mRecyclerBin");
+            bin.setAccessible(true);
+            bin.set(inject, new RecyclerBin());
+            Field custom = RouterInject.class.getDeclaredField("mCustomInterceptors");
+            custom.setAccessible(true);
+            ((Collection<?>) custom.get(inject)).removeIf(i -> !i.getClass().getName().startsWith("a."));
+            Field once = Class.forName("com.renrirex.feature.appstore.AppstoreApp").getDeclaredField("initialized");
+            once.setAccessible(true);
+            ((AtomicBoolean) once.get(null)).set(false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
