@@ -48,7 +48,6 @@ public class StartFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        QuickAuthHelper.clearCache();
         server = AppHost.useStubServer();
         host = new AppHost(null);
     }

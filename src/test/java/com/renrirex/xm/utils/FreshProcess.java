@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity or miss a return to the foreground. TheRouter, set up once per JVM, must not hand out
  * services that it cached or that a test added for an earlier test. The app sets its modules up
  * once per process (AppstoreApp), so each test's app must do so again: its language, server
- * address and user service must not be those an earlier test left. Run before each test's
+ * address, user service and unlock settings must not be those an earlier test left. Run before each test's
  * application is created (registered in META-INF/services).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -44,6 +44,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field once = Class.forName("com.renrirex.feature.appstore.AppstoreApp").getDeclaredField("initialized");
             once.setAccessible(true);
             ((AtomicBoolean) once.get(null)).set(false);
+            Field security = Class.forName("com.renrirex.feature.appstore.utils.helper.QuickAuthHelper").getDeclaredField("INSTANCE");
+            security.setAccessible(true);
+            security.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
