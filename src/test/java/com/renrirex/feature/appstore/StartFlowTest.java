@@ -11,13 +11,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
+import com.renrirex.feature.appstore.utils.dialog.ReLoginDialog;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
 import com.renrirex.feature.appstore.utils.widget.navigation.BottomNavigationBar;
 import com.renrirex.feature.common.fragment.CommonFragmentActivity;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -253,6 +257,22 @@ public class StartFlowTest {
         assertTrue(home instanceof HomeActivity);
         BottomNavigationBar bar = home.findViewById(R.id.ac_home_bottom_navi);
         assertEquals("工作台", ((TextView) AppHost.views(bar.getChildAt(2), TextView.class).get(1)).getText().toString());
+    }
+
+    @Test
+    public void reLoginDialogTakesTheNewPassword() {
+        FragmentActivity home = (FragmentActivity) login("zhangsan");
+        new ReLoginDialog().show(home.getSupportFragmentManager(), "reLogin");
+        host.settle();
+        Dialog dialog = host.dialog();
+        EditText password = dialog.findViewById(R.id.dialog_re_login_et_password);
+        password.setText("000000");
+        host.tap(text(R.string.btn_verify));
+        assertTrue(dialog.isShowing());
+        password.setText("123456");
+        host.tap(text(R.string.btn_verify));
+        assertFalse(dialog.isShowing());
+        assertEquals(text(R.string.verified_passed), ShadowToast.getTextOfLatestToast());
     }
 
     private void post(String path, String json) throws Exception {
