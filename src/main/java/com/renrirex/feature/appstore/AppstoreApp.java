@@ -1,6 +1,8 @@
 package com.renrirex.feature.appstore;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -53,6 +55,8 @@ public class AppstoreApp extends BaseApplication {
          */
         if (AppstoreAPI.enableLanguageChange()) {
             LocaleUtils.initLocale();
+            languageChangeReceiver = new LanguageChangeReceiver();
+            registerReceiver(languageChangeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         } else {
             // With language switching disabled, Chinese is forced whatever the device locale is.
             LocaleUtils.setLanguage(LanguageDefine.LANG_ZH.getLang());

@@ -35,7 +35,7 @@ public class FileUtils {
      * A new empty file at the path (an old file there is replaced), with its folders made.
      */
     public static File createFile(String path) {
-        File file = new File(path);
+        File file = getFileByPath(path);
         try {
             File parent = file.getParentFile();
             if (parent != null && !parent.exists()) {
@@ -128,8 +128,15 @@ public class FileUtils {
         return (dir == null ? Utils.getApp().getFilesDir() : dir).getAbsolutePath();
     }
 
+    /**
+     * A relative path, such as an H5 app's offline copy "<appCode>/...", lies in the app's storage.
+     */
     public static File getFileByPath(String path) {
-        return TextUtils.isEmpty(path) ? null : new File(path);
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        File file = new File(path);
+        return file.isAbsolute() ? file : new File(getExternalPath(), path);
     }
 
     /**
