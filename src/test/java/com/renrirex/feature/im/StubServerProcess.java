@@ -24,6 +24,7 @@ import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.renrirex.xm.utils.SharePrefUtils;
 
 import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +88,17 @@ public final class StubServerProcess implements AutoCloseable {
      * with its IM address at this server.
      */
     public void startIm() {
+        // The SDK outlives a test in the JVM; a new process starts signed out.
+        OpenIMClient.getInstance().logout(new OnBase<String>() {
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onSuccess(String data) {
+            }
+        });
+        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() == OpenIMClient.LOGGED_OUT);
         Robolectric.setupContentProvider(IMInitProvider.class);
         AppLifecycle.getInstance().initModules(RuntimeEnvironment.getApplication());
         OpenIMAPI.IM_API_URL = base + "/im";

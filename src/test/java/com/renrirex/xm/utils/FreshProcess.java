@@ -17,8 +17,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity or miss a return to the foreground. TheRouter, set up once per JVM, must not hand out
  * services that it cached or that a test added for an earlier test. The app sets its modules up
  * once per process (AppstoreApp), so each test's app must do so again: its language, server
- * address, user service and unlock settings must not be those an earlier test left. Run before each test's
- * application is created (registered in META-INF/services).
+ * address, user service and unlock settings must not be those an earlier test left, nor may an IM
+ * login that an earlier test left under way block this one's. Run before each test's application
+ * is created (registered in META-INF/services).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -47,6 +48,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field security = Class.forName("com.renrirex.feature.appstore.utils.helper.QuickAuthHelper").getDeclaredField("INSTANCE");
             security.setAccessible(true);
             security.set(null, null);
+            Field imLogin = Class.forName("com.renrirex.feature.im.IMInitProvider").getDeclaredField("LOGGING_IN");
+            imLogin.setAccessible(true);
+            ((AtomicBoolean) imLogin.get(null)).set(false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
