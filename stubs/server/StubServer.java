@@ -343,7 +343,7 @@ public class StubServer {
         if (t.exp() < now()) return imReply(1003, "token已过期", null);
         String id = str(q, "conversationID");
         JsonObject c = convs.get(id);
-        if (List.of("conversation", "messages", "markRead").contains(p) && (c == null || !str(c, "owner").equals(uid)))
+        if (List.of("messages", "markRead").contains(p) && (c == null || !str(c, "owner").equals(uid)))
             return imReply(1004, "会话不存在", null);
         JsonArray list = new JsonArray();
         switch (p) {
@@ -351,7 +351,6 @@ public class StubServer {
             case "conversations":
                 convs.values().stream().filter(x -> str(x, "owner").equals(uid)).forEach(x -> list.add(view(x)));
                 return imReply(0, "", list);
-            case "conversation": return imReply(0, "", view(c));
             case "messages": {
                 long before = q.has("startSeq") ? q.get("startSeq").getAsLong() : 0;
                 List<JsonObject> m = messages.stream().filter(x -> str(x, "conversationID").equals(id) && (before <= 0 || x.get("seq").getAsLong() < before)).toList();
@@ -361,7 +360,7 @@ public class StubServer {
             }
             case "markRead":
                 messages.stream().filter(x -> str(x, "conversationID").equals(id)).forEach(x -> x.addProperty("isRead", true));
-                return imReply(0, "", new JsonPrimitive(unread(uid, null)));
+                return imReply(0, "", null);
             case "unread": return imReply(0, "", new JsonPrimitive(unread(uid, null)));
             case "poll": {
                 long since = q.has("sinceSeq") ? q.get("sinceSeq").getAsLong() : 0;

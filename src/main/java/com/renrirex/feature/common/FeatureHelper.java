@@ -64,10 +64,6 @@ public class FeatureHelper {
         return DeviceUtils.isAndroidTablet() ? RouterIndex.ACTIVITY_COMMON_FRAGMENT_PAD : RouterIndex.ACTIVITY_COMMON_FRAGMENT;
     }
 
-    public static PictureSelectionModel getPictureSelectorModel(FragmentActivity activity) {
-        return getPictureSelectorModel(activity, new SelectorOptions());
-    }
-
     /** 相册选图(仅图片),按 options 限制数量并压缩 */
     public static PictureSelectionModel getPictureSelectorModel(FragmentActivity activity, SelectorOptions options) {
         return PictureSelector.create(activity)

@@ -33,7 +33,6 @@ public class BaseApplication extends Application implements ViewModelStoreOwner 
     @Override
     public void onCreate() {
         super.onCreate();
-        Utils.init(this);
         registerActivityLifecycleCallbacks(ActivityLifecycleImpl.getInstance());
         XLog.i(TAG, "onCreate");
         ENV.init();

@@ -1,12 +1,12 @@
 package com.renrirex.xm.launcher;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.renrirex.xm.utils.IntentUtils;
 
 /**
  * Opens this app's system settings page (where a denied permission can be granted).
@@ -18,8 +18,6 @@ public class AppDetailsSettingsLauncher extends XActivityResultLauncher<Intent, 
     }
 
     public void launch() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", getContext().getPackageName(), null));
-        launch(intent, result -> { });
+        launch(IntentUtils.getLaunchAppDetailsSettingsIntent(getContext().getPackageName(), false), result -> { });
     }
 }

@@ -15,17 +15,9 @@ public class EncryptUtility {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     public static byte[] encrypt(byte[] data, String key, String iv) {
-        return run(Cipher.ENCRYPT_MODE, data, key, iv);
-    }
-
-    public static byte[] decrypt(byte[] data, String key, String iv) {
-        return run(Cipher.DECRYPT_MODE, data, key, iv);
-    }
-
-    private static byte[] run(int mode, byte[] data, String key, String iv) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                     new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
             return cipher.doFinal(data);
         } catch (Exception e) {

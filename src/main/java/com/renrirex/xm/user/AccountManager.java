@@ -5,12 +5,11 @@ import com.renrirex.xm.utils.SharePrefUtils;
 
 /**
  * The session: the user (kept in the "sp_user" preferences and in memory) and the login flag. The
- * flag is the same preference that UserAPI.get/setLoginStatus use, so the two never differ.
+ * flag is UserAPI's, so the two never differ.
  */
 public class AccountManager {
     private static final String SP_USER = "sp_user";
     private static final String KEY_USER_DATA = "user_data";
-    private static final String KEY_LOGIN_STATUS = "login_status";
     private static UserData userData;
 
     private static SharePrefUtils sp() {
@@ -18,11 +17,11 @@ public class AccountManager {
     }
 
     public static boolean getLoginStatus() {
-        return sp().getBoolean(KEY_LOGIN_STATUS);
+        return UserAPI.getLoginStatus();
     }
 
     public static void setLoginStatus(boolean loginStatus) {
-        sp().put(KEY_LOGIN_STATUS, loginStatus);
+        UserAPI.setLoginStatus(loginStatus);
     }
 
     /**

@@ -98,10 +98,6 @@ public class DeviceUtils {
         return getDeviceTypeEnum() == DeviceType.ANDROID_PAD;
     }
 
-    public static String getDeviceType() {
-        return getDeviceTypeEnum().getName();
-    }
-
     public static String getDeviceTypeName() {
         return getDeviceTypeEnum().getName();
     }

@@ -16,16 +16,6 @@ public class NetworkUtils {
         return cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
     }
 
-    public static boolean isMobileData() {
-        NetworkCapabilities nc = capabilities();
-        return nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
-    }
-
-    public static boolean isWifiConnected() {
-        NetworkCapabilities nc = capabilities();
-        return nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
-    }
-
     /**
      * "WIFI", "MOBILE", "ETHERNET", "NONE" or "UNKNOWN".
      */

@@ -6,9 +6,8 @@ import android.app.Application;
 import java.lang.reflect.Method;
 
 /**
- * Holds the Application for the static helpers. BaseApplication calls init; until then (or in a
- * process whose Application is not a BaseApplication) the current Application of the process is
- * used.
+ * Holds the Application for the static helpers: the process's current Application
+ * (ActivityThread.currentApplication), or the one given to init when that lookup fails.
  */
 public class Utils {
     private static Application sApp;

@@ -18,7 +18,6 @@ import com.renrirex.xm.user.UserData;
 import com.renrirex.xm.utils.SharePrefUtils;
 
 import io.openim.android.sdk.OpenIMClient;
-import io.openim.android.sdk.listener.OnBase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,16 +77,7 @@ public class IMInitProviderTest {
         server.imLogin("zhangsan");
         String token = SharePrefUtils.getInstance("sp_im").getString("openImToken");
         // A new start: the SDK is signed out, the app's session and the cached IM token are kept.
-        OpenIMClient.getInstance().logout(new OnBase<String>() {
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onSuccess(String data) {
-            }
-        });
-        waitFor(() -> OpenIMClient.getInstance().getLoginStatus() != OpenIMClient.LOGGED_IN);
+        StubServerProcess.sdkLogout();
 
         AppLifecycle.getInstance().noLogin();
         waitFor(() -> OpenIMClient.getInstance().getLoginStatus() == OpenIMClient.LOGGED_IN);

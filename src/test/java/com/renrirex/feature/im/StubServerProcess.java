@@ -89,6 +89,15 @@ public final class StubServerProcess implements AutoCloseable {
      */
     public void startIm() {
         // The SDK outlives a test in the JVM; a new process starts signed out.
+        sdkLogout();
+        Robolectric.setupContentProvider(IMInitProvider.class);
+        AppLifecycle.getInstance().initModules(RuntimeEnvironment.getApplication());
+        OpenIMAPI.IM_API_URL = base + "/im";
+        OpenIMAPI.init();
+    }
+
+    /** Signs the IM SDK out, as a new start of the app finds it. */
+    public static void sdkLogout() {
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
@@ -99,10 +108,6 @@ public final class StubServerProcess implements AutoCloseable {
             }
         });
         waitFor(() -> OpenIMClient.getInstance().getLoginStatus() == OpenIMClient.LOGGED_OUT);
-        Robolectric.setupContentProvider(IMInitProvider.class);
-        AppLifecycle.getInstance().initModules(RuntimeEnvironment.getApplication());
-        OpenIMAPI.IM_API_URL = base + "/im";
-        OpenIMAPI.init();
     }
 
     /** Signs the app in, which signs the IM in. */

@@ -11,14 +11,10 @@ import java.util.Map;
 public class EiInfo {
     private final Map<String, Object> attr = new LinkedHashMap<>();
     private int status;
-    private String msg = "";
+    private final String msg = "";
 
     public void set(String key, Object value) {
         attr.put(key, value);
-    }
-
-    public Object get(String key) {
-        return attr.get(key);
     }
 
     public Map<String, Object> getAttr() {
@@ -35,9 +31,5 @@ public class EiInfo {
 
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -41,8 +41,7 @@ public class DownloadDialog extends AppCompatDialogFragment {
     private DialogDownloadBinding binding;
 
     public DownloadDialog(String fileName, String fileUrl, Callback1<File> fileCallback) {
-        // Callers pass a bare file name: it is saved in the app's own files folder.
-        this.fileName = new File(fileName).isAbsolute() ? fileName : new File(FileUtils.getExternalPath(), fileName).getPath();
+        this.fileName = fileName;
         this.fileUrl = fileUrl;
         this.fileCallback = fileCallback;
     }

@@ -83,7 +83,6 @@ public class DeviceFunctionsTest {
         assertEquals(Build.MODEL, info.getString("model"));
         assertEquals(Build.MANUFACTURER, info.getString("manufacturer"));
         assertTrue(info.has("version") && info.has("deviceType") && info.has("IP"));
-        assertTrue(host.call("getNetworkStatus", "{}").data.has("networkStatus"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.feature.sandbox.plugin.JsFun;
 import com.renrirex.xm.http.HttpCallback;
 import com.renrirex.xm.http.entity.RealResponse;
+import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.utils.ResUtils;
 
@@ -38,26 +39,31 @@ public class FunGetEPlatToken extends BSMJSPlugin {
 
     @Override
     protected void execute(Context context, JSONObject json) {
-        Map<String, Object> params = new HashMap<>();
-        String requestURL = json.optString("requestURL");
-        params.put("client_id", json.optString("clientId"));
-        params.put("client_secret", json.optString("clientSecret"));
-        params.put("grant_type", json.optString("grantType"));
-        params.put("scope", json.optString("scope"));
-        params.put("username", AccountManager.getUserId());
-        params.put("password", AccountManager.getUserData().getPassword());
+        try {
+            Map<String, Object> params = new HashMap<>();
+            String requestURL = json.optString("requestURL");
+            params.put("client_id", json.optString("clientId"));
+            params.put("client_secret", json.optString("clientSecret"));
+            params.put("grant_type", json.optString("grantType"));
+            params.put("scope", json.optString("scope"));
+            params.put("username", AccountManager.getUserId());
+            params.put("password", AccountManager.getUserData().getPassword());
 
-        new MFormRequest().url(requestURL).post(params)
-                .call(new HttpCallback.JSONCallback() {
-                    @Override
-                    public void onSuccess(JSONObject res) {
-                        loadSuccess(res);
-                    }
+            new MFormRequest().url(requestURL).post(params)
+                    .call(new HttpCallback.JSONCallback() {
+                        @Override
+                        public void onSuccess(JSONObject res) {
+                            loadSuccess(res);
+                        }
 
-                    @Override
-                    public void onFailure(RealResponse response) {
-                        loadFail("服务异常，请联系客服");
-                    }
-                });
+                        @Override
+                        public void onFailure(RealResponse response) {
+                            loadFail("服务异常，请联系客服");
+                        }
+                    });
+        } catch (Exception e) {
+            XLog.printStackTrace(e);
+            loadFail("参数错误，请检查参数");
+        }
     }
 }

@@ -22,15 +22,12 @@ import java.util.List;
  */
 public class BottomNavigationBar extends LinearLayout {
 
-    public static final int MODE_FIXED = 1;
-
     private final List<BottomNavigationItem> items = new ArrayList<>();
     private final List<View> tabs = new ArrayList<>();
     private int firstSelectedPosition;
     private int selectedPosition = -1;
     private int activeColor = Color.BLUE;
     private int inActiveColor = Color.GRAY;
-    private int mode = MODE_FIXED;
     private OnTabSelectedListener listener;
 
     public BottomNavigationBar(Context context) {
@@ -62,8 +59,10 @@ public class BottomNavigationBar extends LinearLayout {
         return this;
     }
 
+    /**
+     * 每项等宽排列，只有这一种模式
+     */
     public BottomNavigationBar setMode(int mode) {
-        this.mode = mode;
         return this;
     }
 
@@ -73,7 +72,7 @@ public class BottomNavigationBar extends LinearLayout {
     }
 
     /**
-     * 按已添加的项创建视图并选中首项，不通知监听器
+     * 按已添加的项创建视图并选中 firstSelectedPosition 项，不通知监听器
      */
     public void initialise() {
         removeAllViews();

@@ -9,9 +9,6 @@ import com.renrirex.feature.appstore.Page;
 import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
 import com.renrirex.feature.im.StubServerProcess;
 import com.renrirex.xm.router.entity.AccessApp;
-import com.renrirex.xm.user.UserAPI;
-import com.renrirex.xm.user.UserData;
-import com.renrirex.xm.user.entity.LoginRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,20 +27,7 @@ public class FunGetEPlatTokenTest {
     @Test
     public void signedInUserGetsATokenFromTheTokenEndpoint() throws Exception {
         try (StubServerProcess stub = new StubServerProcess()) {
-            boolean[] done = new boolean[1];
-            UserAPI.login(new LoginRequest("zhangsan", "123456"), new UserAPI.CasCallback() {
-                @Override
-                public void success(UserData userData) {
-                    UserAPI.loginSuccess(userData);
-                    done[0] = true;
-                }
-
-                @Override
-                public void fail(int code, String message) {
-                    done[0] = true;
-                }
-            });
-            Page.await(() -> done[0]);
+            stub.appLogin("zhangsan");
             AccessApp app = new AccessApp();
             app.setAppCode("h5demo");
             app.setAppType("2");
