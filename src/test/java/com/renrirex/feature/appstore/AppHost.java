@@ -1,6 +1,5 @@
 package com.renrirex.feature.appstore;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renrirex.feature.im.StubServerProcess;
 import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.router.lifecycle.InitContentProvider;
@@ -34,12 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,34 +108,15 @@ public class AppHost {
         return stubUrl;
     }
 
-    /** java -cp gson.jar stubs/server/StubServer.java port data.json, until it says it listens. */
+    /** The stand-in with stubs/server/data.json; the SMS codes it prints are kept. */
     static String startStubServer(int port) throws Exception {
-        String gson = AppHost.class.getClassLoader().getResource("com/google/gson/Gson.class").toString();
-        gson = new File(URI.create(gson.substring(4, gson.indexOf("!/")))).getPath();
-        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", gson,
-                "stubs/server/StubServer.java", String.valueOf(port), "stubs/server/data.json")
-                .redirectErrorStream(true).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), UTF_8));
-        String line;
-        while ((line = out.readLine()) != null && !line.startsWith("StubServer: ")) ;
-        if (line == null) {
-            throw new IllegalStateException("the stub server did not start");
-        }
-        Thread reader = new Thread(() -> {
-            try {
-                for (String l; (l = out.readLine()) != null; ) {
-                    Matcher m = SMS.matcher(l);
-                    if (m.find()) {
-                        SMS_CODES.put(m.group(1), m.group(2));
-                    }
-                }
-            } catch (Exception ignored) {
-                // the server stopped
+        Process process = StubServerProcess.launch(port, "stubs/server/data.json", line -> {
+            Matcher m = SMS.matcher(line);
+            if (m.find()) {
+                SMS_CODES.put(m.group(1), m.group(2));
             }
         });
-        reader.setDaemon(true);
-        reader.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         return "http://127.0.0.1:" + port;
     }
 

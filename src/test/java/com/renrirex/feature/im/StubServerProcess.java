@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The backend stand-in (stubs/server/StubServer.java with its data.json) in a JVM of its own on a free port, fresh
@@ -61,26 +62,36 @@ public final class StubServerProcess implements AutoCloseable {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        String gson = ClassLoader.getSystemResource("com/google/gson/Gson.class").toString();
+        process = launch(port, data, line -> { });
+        base = "http://127.0.0.1:" + port;
+        HttpManager.init(base);
+        UserENV.initService("/mobile-appstore");
+    }
+
+    /**
+     * java -cp gson.jar stubs/server/StubServer.java port data, until it says it listens; each later line of its
+     * output goes to onLine.
+     */
+    public static Process launch(int port, String data, Consumer<String> onLine) throws Exception {
+        String gson = StubServerProcess.class.getClassLoader().getResource("com/google/gson/Gson.class").toString();
         gson = new File(URI.create(gson.substring(4, gson.indexOf("!/")))).getPath();
-        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", gson,
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", gson,
                 "stubs/server/StubServer.java", String.valueOf(port), data)
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), UTF_8));
         String line;
         while ((line = out.readLine()) != null && !line.startsWith("StubServer: ")) ;
         if (line == null) throw new IllegalStateException("the stub server did not start");
-        Thread drain = new Thread(() -> {
+        Thread reader = new Thread(() -> {
             try {
-                while (out.readLine() != null) ;
+                for (String l; (l = out.readLine()) != null; ) onLine.accept(l);
             } catch (Exception ignored) {
+                // the server stopped
             }
         });
-        drain.setDaemon(true);
-        drain.start();
-        base = "http://127.0.0.1:" + port;
-        HttpManager.init(base);
-        UserENV.initService("/mobile-appstore");
+        reader.setDaemon(true);
+        reader.start();
+        return process;
     }
 
     /**
