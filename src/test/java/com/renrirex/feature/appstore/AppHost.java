@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -245,14 +246,21 @@ public class AppHost {
         }
     }
 
-    /** A web view's page has loaded once its URL was requested: the client hears so, as on a device. */
+    /**
+     * A web view's page has loaded once its URL was requested: its client hears that the page
+     * started and finished, once per URL, as a device's web engine would tell it.
+     */
     private boolean finishLoad(WebView web) {
         String url = shadowOf(web).getLastLoadedUrl();
         if (url == null || url.startsWith("javascript:") || url.equals(loaded.get(web))) {
             return false;
         }
         loaded.put(web, url);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        WebViewClient client = web.getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(web, url, null);
+            client.onPageFinished(web, url);
+        }
         return true;
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renrirex.feature.appstore.ui.home.HomeActivity;
+import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
 import com.renrirex.feature.appstore.utils.dialog.ReLoginDialog;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
@@ -28,6 +31,7 @@ import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.user.UserData;
 import com.renrirex.xm.utils.SharePrefUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * The start flow as the app runs it from its launcher activity, against the backend stand-in.
@@ -275,7 +281,25 @@ public class StartFlowTest {
         assertEquals(text(R.string.verified_passed), ShadowToast.getTextOfLatestToast());
     }
 
-    private void post(String path, String json) throws Exception {
+    @Test
+    public void h5AppOpenedFromHomeShowsItsPageOnceLoaded() throws Exception {
+        login("zhangsan");
+        // What the home page does: asks for the app's info, then opens the app with it.
+        String appInfo = new JSONObject(post("/mobile-appstore/service/S_BE_TM_81", "{\"appCode\":\"h5demo\"}"))
+                .getJSONObject("appInfo").toString();
+        host.callBridge(host.webView("/tab/home.html"), "openApp", appInfo);
+        Activity box = host.top();
+        assertTrue(box instanceof HtmlBoxActivity);
+        assertTrue(host.webView().getUrl().endsWith("/www/apps/demo.html"));
+        assertEquals(View.GONE, box.findViewById(R.id.ac_htmL_box_cl_load).getVisibility());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ac_htmL_box_cl_title).getVisibility());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ac_html_box_fl_wv).getVisibility());
+        // The page has loaded, so no slow-network prompt follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(host.dialog());
+    }
+
+    private String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -284,6 +308,8 @@ public class StartFlowTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

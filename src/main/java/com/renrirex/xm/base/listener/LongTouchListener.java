@@ -7,18 +7,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Runs the callback once the view has been held down for the given time.
+ * Runs the callback once the view has been held down for the given time. A shorter touch goes on
+ * to the view (its click); the release of a hold that ran the callback does not.
  */
 public class LongTouchListener implements View.OnTouchListener {
     private final long holdMillis;
     private final ConfirmListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable fire;
+    private boolean held;
 
     public LongTouchListener(long holdMillis, ConfirmListener listener) {
         this.holdMillis = holdMillis;
         this.listener = listener;
-        this.fire = listener::confirm;
+        this.fire = () -> {
+            held = true;
+            listener.confirm();
+        };
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -26,12 +31,16 @@ public class LongTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                held = false;
                 handler.postDelayed(fire, holdMillis);
-                return true;
+                return false;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(fire);
-                return true;
+                if (held) {
+                    v.setPressed(false);
+                }
+                return held;
             default:
                 return false;
         }

@@ -2,6 +2,7 @@ package com.renrirex.feature.appstore.ui.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -58,9 +60,13 @@ public class AccountSecurityFragmentTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         unlock.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(View.VISIBLE, debugRow.getVisibility());
+        // The hold opens nothing; a short tap on the text opens the unlock settings.
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         DebugUtils.setDebug(false);
 
-        unlock.performClick();
+        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now + 3100, MotionEvent.ACTION_UP, 1, 1, 0));
         Activity unlockSettings = open(Page.nextStarted());
         // No biometric hardware and no FaceProvider here: those rows stay hidden.
         SwitchCompat gesture = unlockSettings.findViewById(R.id.fm_security_sw_gestures);
