@@ -16,13 +16,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.renrirex.feature.im.StubServerProcess;
+import com.renrirex.feature.sandbox.BridgeHostActivity;
 import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.router.lifecycle.InitContentProvider;
@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -332,7 +331,7 @@ public class AppHost {
 
     public void callBridge(WebView web, String api, String paramJson) {
         String url = "xm-services://?apiName=" + api + "&success=_ok&fail=_fail&invokeID=1&param=" + Uri.encode(paramJson);
-        web.getWebViewClient().shouldOverrideUrlLoading(web, request(url));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, BridgeHostActivity.request(url));
         settle();
     }
 
@@ -395,33 +394,5 @@ public class AppHost {
             }
         }
         return list;
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
     }
 }

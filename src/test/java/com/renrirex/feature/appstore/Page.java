@@ -4,12 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.renrirex.feature.sandbox.BridgeHostActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -24,7 +23,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
@@ -88,14 +86,7 @@ public final class Page {
         String id = String.valueOf(++invokeId);
         String url = "xm-services://?apiName=" + api + "&success=ok&fail=fail&invokeID=" + id + "&param="
                 + URLEncoder.encode(param, "UTF-8");
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        });
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, BridgeHostActivity.request(url));
         ShadowLooper.idleMainLooper();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         return script != null && script.contains("('" + id + "','") ? reply(webView) : null;

@@ -119,7 +119,8 @@ public class BridgeHostActivity extends FragmentActivity {
         }
     }
 
-    private static WebResourceRequest request(String url) {
+    /** A page's own tap on a link to url (main frame, with a gesture). */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
