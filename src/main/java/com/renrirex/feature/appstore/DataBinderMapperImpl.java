@@ -256,13 +256,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * when the mapper loads. Id 0, "_all", stands for a change to the whole object.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "adapter");
-      sKeys.put(2, "listener");
-      sKeys.put(3, "vm");
+      sKeys.put(2, "item");
+      sKeys.put(3, "listener");
+      sKeys.put(4, "vm");
     }
   }
 

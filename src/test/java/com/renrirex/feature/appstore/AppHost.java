@@ -287,6 +287,12 @@ public class AppHost {
         }
     }
 
+    /** Recreates the top activity, as a rotation does. */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
     /** Sends the app to the background and back, as the home key and the launcher would. */
     public void backgroundAndReturn() {
         ActivityController<? extends Activity> c = stack.get(stack.size() - 1);

@@ -115,6 +115,14 @@ public class StartFlowTest {
     }
 
     @Test
+    public void privacyDialogStillAnswersAfterARotation() {
+        host.launch();
+        host.recreate();
+        host.tap(text(R.string.btn_agree));
+        assertTrue(host.top() instanceof InnerBoxActivity);
+    }
+
+    @Test
     public void configFailureShowsTheDialogThatCloses() {
         AppstoreENV.setServeAddress("http://127.0.0.1:1");
         agreed();

@@ -85,10 +85,12 @@ public class AuthActivity extends BaseActivity {
     }
 
     private void skipApp(String appCode) {
-        // Only finishes on success.
+        // Finishes once the app is opened, or at once when the app info is not had.
         AppstoreService.getAppInfoByAppCode(appCode, response -> {
             if (response.isSuccess()) {
                 AccessAppHelper.openApp(this, response.getData(), this::finish);
+            } else {
+                finish();
             }
         });
     }

@@ -2,6 +2,8 @@ package com.renrirex.feature.appstore.ui.launch;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.renrirex.feature.appstore.R;
 import com.renrirex.feature.appstore.ui.dialog.PrivacyAgreementDialog;
 import com.renrirex.feature.appstore.utils.helper.ConfigHelper;
@@ -32,8 +34,8 @@ public class LaunchActivity extends BaseActivity {
 
     /**
      * Process-wide guard so only one startup flow runs at a time, even if another LaunchActivity
-     * instance is created meanwhile. It is cleared when the privacy agreement is declined and when
-     * the config result arrives.
+     * instance is created meanwhile. It is cleared when the privacy agreement is declined, when
+     * the config result arrives and when the screen is destroyed.
      */
     private static final AtomicBoolean STARTING = new AtomicBoolean(false);
     protected final String TAG = getClass().getSimpleName();
@@ -63,7 +65,9 @@ public class LaunchActivity extends BaseActivity {
         // config.
         boolean isAgree = sp.getBoolean("agree_privacy_agreement");
         if (ConfigHelper.isHavePrivacyAgreement() && !isAgree) {
-            PrivacyAgreementDialog dialog = new PrivacyAgreementDialog();
+            // A dialog restored with a recreated screen gets the callback again, not a second dialog.
+            Fragment shown = getSupportFragmentManager().findFragmentByTag("WebViewDialog");
+            PrivacyAgreementDialog dialog = shown instanceof PrivacyAgreementDialog ? (PrivacyAgreementDialog) shown : new PrivacyAgreementDialog();
             dialog.setCallback(agree -> {
                 if (agree) {
                     PrivacyPolicyProvider provider = TheRouter.get(PrivacyPolicyProvider.class);
@@ -84,7 +88,9 @@ public class LaunchActivity extends BaseActivity {
             });
             // Only the two buttons answer; back or an outside tap would leave the start flow waiting.
             dialog.setCancelable(false);
-            dialog.show(getSupportFragmentManager(), "WebViewDialog");
+            if (shown == null) {
+                dialog.show(getSupportFragmentManager(), "WebViewDialog");
+            }
         } else {
             requestConfig();
         }
@@ -96,8 +102,8 @@ public class LaunchActivity extends BaseActivity {
             STARTING.set(false);
             XLog.i(TAG, "requestConfig:" + success);
             if (success) {
-                // Runs 200 ms later, so loginType must check whether the activity finished in the
-                // meantime.
+                // Runs 200 ms later, so loginType must check whether the activity finished or was
+                // destroyed in the meantime.
                 ThreadUtils.runOnUiThreadDelayed(this::loginType, 200);
             } else {
                 showDialog();
@@ -110,7 +116,7 @@ public class LaunchActivity extends BaseActivity {
      * enforced). Only a still-valid session reaches quick unlock or initUser.
      */
     private void loginType() {
-        if (isFinishing()) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
         XLog.i(TAG, "afterConfig");
@@ -244,16 +250,17 @@ public class LaunchActivity extends BaseActivity {
         super.onDestroy();
         permissionLauncher = null;
         activityLauncher = null;
+        STARTING.set(false);
         XLog.i(TAG, "onDestroy");
     }
 
     /**
-     * Returns early if finishing, so no dialog is built for a closing activity. The negative
-     * button is added only when a ConfigNegativeProvider is registered; otherwise the only choice
-     * finishes the screen.
+     * Returns early if finishing or destroyed, so no dialog is built for a closing activity. The
+     * negative button is added only when a ConfigNegativeProvider is registered; otherwise the only
+     * choice finishes the screen.
      */
     public void showDialog() {
-        if (isFinishing()) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
         MaterialAlertDialogBuilder mb = new MaterialAlertDialogBuilder(this, R.style.bw_dialog)

@@ -349,7 +349,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
                     if (orientation > 80 && orientation < 100) {
                         //横屏反向
                         screenOrientation = 90;
-                        if (getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         }
                     } else if (orientation > 170 && orientation < 190) {
@@ -358,7 +358,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
                     } else if (orientation > 260 && orientation < 280) {
                         //横屏正向
                         screenOrientation = 270;
-                        if (getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                     } else {

@@ -1,10 +1,12 @@
 package com.renrirex.feature.appstore.ui.sandbox.html;
 
+import android.app.Activity;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.renrirex.feature.appstore.R;
+import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.just.agentweb.WebChromeClient;
 
@@ -12,7 +14,15 @@ public class HtmlWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        Activity top = ActivityLifecycleImpl.getInstance().getTopActivity();
+        if (top == null) {
+            callback.invoke(origin, false, false);
+        } else {
+            new MaterialAlertDialogBuilder(top, R.style.bw_dialog).setTitle(origin).setMessage(R.string.grant_location_permission)
+                    .setPositiveButton(R.string.txt_sure, (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(R.string.btn_cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                    .setCancelable(false).create().show();
+        }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

@@ -29,6 +29,7 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import java.util.Map;
 
 public abstract class HtmlWebViewClient extends WebViewClient {
     private static final String TAG = "HtmlWebViewClient";
-    private static final String ENCODE = "charset=utf-8";
+    private static final String ENCODE = "utf-8";
     private static final String SCHEMA_ALIPAY = "alipays://";
     private static final String SCHEME_WEIXIN = "weixin://";
 
@@ -173,6 +174,9 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         if (!TextUtils.isEmpty(path) && path.contains(getCacheDir())) {
             String filePath = path.substring(path.indexOf(getCacheDir()));
             File file = FileUtils.getFileByPath(filePath);
+            if (!isInCacheDir(file)) {
+                return null;
+            }
             if (file.exists()) {
                 String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(uri.toString());
                 if (TextUtils.isEmpty(mimeType)) {
@@ -191,6 +195,15 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             }
         }
         return null;
+    }
+
+    private boolean isInCacheDir(File file) {
+        File dir = FileUtils.getFileByPath(getCacheDir());
+        try {
+            return dir != null && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public boolean isEnableLocalCache() {
