@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -30,6 +31,8 @@ public class BSMJSPluginManager {
     private static final String INVOKE_ID = "invokeID";
     private static final String PARAM = "param";
     private static final String TAG = "BSMJSPluginManager";
+    // 回调须为函数名（可带对象路径）
+    private static final Pattern FUNCTION_NAME = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     private final WebView mWebView;
     private final RequestPermissionLauncher permissionLauncher;
     private final StartActivityLauncher activityLauncher;
@@ -150,11 +153,17 @@ public class BSMJSPluginManager {
             }
             callBackName = method.getFail();
         }
+        if (!FUNCTION_NAME.matcher(callBackName).matches()) {
+            return;
+        }
         // 转义后作为JS单引号字符串传入
-        String execParam = message == null ? null : message.replace("\\", "\\\\").replace("'", "\\'")
+        evaluateJavascript(callBackName + "('" + escape(method.getInvokeID()) + "','" + escape(message) + "')");
+    }
+
+    private static String escape(String text) {
+        return text == null ? null : text.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r")
                 .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
-        evaluateJavascript(callBackName + "('" + method.getInvokeID() + "','" + execParam + "')");
     }
 
     /**

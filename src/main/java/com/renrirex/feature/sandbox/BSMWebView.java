@@ -86,8 +86,8 @@ public class BSMWebView extends WebView {
     }
 
     public void openQuickLoad() {
-        //开启自动加载图片
-        mWebSettings.setLoadsImagesAutomatically(true);
+        //关闭自动加载图片，由 startLoadWebImage 再开启
+        mWebSettings.setLoadsImagesAutomatically(false);
     }
 
     public void startLoadWebImage() {

@@ -24,6 +24,7 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     private HashMap<String, String> cacheMap;
     // 允许缓存的文件类型
     private static final String CACHE_FILE_TYPE = ".png.jpg.jpeg.img.gif.js.css.html.ttf";
-    private static final String ENCODE = "charset=utf-8";
+    private static final String ENCODE = "utf-8";
     // 开启缓存
     private boolean enableLocalCache = false;
     // 本地缓存路径
@@ -104,6 +105,9 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             try {
                 PackageManager packageManager = topActivity.getPackageManager();
                 Intent intent = Intent.parseUri(url , Intent.URI_INTENT_SCHEME );
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     topActivity.startActivity(intent);
                     return true;
@@ -168,6 +172,10 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         if (!TextUtils.isEmpty(path) && path.contains(getCacheDir())) {
             String fileUrl = path.substring(path.indexOf(getCacheDir()));
             File file = FileUtils.getFileByPath(fileUrl);
+            // 只读写缓存目录内的文件
+            if (!isInCacheDir(file)) {
+                return null;
+            }
             if (file.exists()) {
                 String mineType = MimeTypeMapUtils.getMimeTypeFromUrl(uri.toString());
                 if (!TextUtils.isEmpty(mineType)) {
@@ -190,6 +198,15 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
         }
         return null;
+    }
+
+    private boolean isInCacheDir(File file) {
+        File dir = FileUtils.getFileByPath(getCacheDir());
+        try {
+            return dir != null && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public boolean isEnableLocalCache() {

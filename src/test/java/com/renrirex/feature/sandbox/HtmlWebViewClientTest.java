@@ -3,7 +3,10 @@ package com.renrirex.feature.sandbox;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -14,10 +17,16 @@ import com.renrirex.xm.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -61,6 +70,22 @@ public class HtmlWebViewClientTest {
             assertEquals(fetched, fetches.get());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void pageAsksForTheLocationAndGetsTheUsersAnswer() {
+        ActivityController<BridgeHostActivity> controller = Robolectric.buildActivity(BridgeHostActivity.class).setup();
+        try {
+            List<Boolean> answers = new ArrayList<>();
+            shadowOf(controller.get().webView).getWebChromeClient()
+                    .onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> answers.add(allow));
+            assertTrue(answers.isEmpty());
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(List.of(false), answers);
+        } finally {
+            controller.destroy();
         }
     }
 }

@@ -232,23 +232,27 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
                     // Without a "type" parameter, raw WGS84 coordinates are returned.
                     type = CoordinateType.WGS84;
                 }
-                // This flag is set only by the timeout. Once it is set, a location that arrives
-                // late is ignored, so the method is not answered twice.
+                // This flag is set by the timeout or the first location. Once it is set, a later
+                // location is ignored, so the method is not answered twice.
                 AtomicBoolean callbacked = new AtomicBoolean(false);
                 // reports a timeout unless a location arrives first
                 Runnable delayed = ()->{
                     callbacked.set(true);
+                    LocationUtils.unregister();
                     loadError(method, "获取定位超时");
                 };
-                // The delay is passed to ThreadUtils as-is.
-                ThreadUtils.runOnUiThreadDelayed(delayed, 30);
+                // The delay is in milliseconds (30 s).
+                ThreadUtils.runOnUiThreadDelayed(delayed, 30000);
                 boolean isRegistered = LocationUtils.register(0,
                         0,(LocationUtils.OnLocationListener) location -> {
                             if(callbacked.get()){
                                 return;
                             }
-                            // The first location to arrive cancels the pending timeout.
+                            // The first location to arrive cancels the pending timeout and stops
+                            // the updates.
+                            callbacked.set(true);
                             ThreadUtils.removeOnUiThread(delayed);
+                            LocationUtils.unregister();
                             try {
                                 Map<String, Object> map = new HashMap<>();
                                 double lat = location.getLatitude();
@@ -283,6 +287,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
                             }
                         });
                 if (!isRegistered) {
+                    ThreadUtils.removeOnUiThread(delayed);
                     loadError(method, "定位失败");
                 }
 
@@ -335,6 +340,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
                 messageContent = jsonObject.getString(PARAM_MESSAGE_CONTENT);
             }
             SystemHelper.messageTo(getContext(), phoneNumber, messageContent);
+            loadSuccess(method);
         } catch (JSONException e) {
             e.printStackTrace();
             loadError(method, "参数错误，请检查参数");

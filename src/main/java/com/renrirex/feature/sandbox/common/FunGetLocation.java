@@ -77,8 +77,10 @@ public class FunGetLocation extends BSMJSPlugin {
                 if (isTimeout.get()) {
                     return;
                 }
-                // The first fix cancels the pending timeout, so only one result is reported.
+                // The first fix cancels the pending timeout and stops the updates, so only one
+                // result is reported.
                 ThreadUtils.removeOnUiThread(timeoutTask);
+                LocationUtils.unregister();
                 try {
                     HashMap<String, Object> data = new HashMap<>();
                     double latitude = l.getLatitude();
@@ -113,12 +115,14 @@ public class FunGetLocation extends BSMJSPlugin {
             // The permission is checked again right before registering, because the location
             // request needs it granted at that moment.
             if(!PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
+                ThreadUtils.removeOnUiThread(timeoutTask);
                 loadFail(R.string.location_permission_missing);
                 return;
             }
             boolean success = LocationUtils.register(0, 0, listener);
             if (!success) {
                 XLog.i(TAG, "register location service fail");
+                ThreadUtils.removeOnUiThread(timeoutTask);
                 loadFail(R.string.failed_to_get_location);
             }
         });

@@ -178,6 +178,8 @@ public class FunGetPicture extends BSMJSPlugin {
                     }
                     loadSuccess(KEY_IMAGES, new String[]{PREFIX + ImageUtils.bitmapToBase64(ImageUtils.getBitmap(ImageUtils.compressImageToSize(file.getPath(), compression)))});
                 });
+            } else {
+                loadFail(R.string.missing_camera_permissions);
             }
         });
     }

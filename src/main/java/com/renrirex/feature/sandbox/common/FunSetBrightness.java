@@ -49,6 +49,7 @@ public class FunSetBrightness extends BSMJSPlugin {
             loadSuccess(mjsMethod);
         } catch (Exception e) {
             XLog.e(TAG, e);
+            loadError(mjsMethod, "参数错误，请检查参数");
         }
     }
 

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -121,13 +124,25 @@ public class DeviceFunctionsTest {
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         Reply reply = host.reply(id);
         assertEquals("GCJ02", reply.data.getString("type"));
         // GCJ-02 moves a point in Shanghai by a few hundred metres.
         double lat = Double.parseDouble(reply.data.getString("latitude"));
         assertTrue(Math.abs(lat - 31.2304) > 0.001 && Math.abs(lat - 31.2304) < 0.01);
+        // One fix answers the call; the updates stop.
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void getPictureFailsWhenTheCameraIsDenied() throws Exception {
+        String id = host.send("getPicture", "{\"type\":1}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(host.getString(R.string.missing_camera_permissions), host.reply(id).data.getString("message"));
     }
 
     @Test
