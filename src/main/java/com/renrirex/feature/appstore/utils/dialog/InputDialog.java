@@ -32,6 +32,21 @@ public class InputDialog extends DialogFragment {
         this.inputCallback = inputCallback;
     }
 
+    /**
+     * Used when the system recreates the dialog; the callback cannot be restored, so it closes.
+     */
+    public InputDialog() {
+        this(0, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (titleResId == 0) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -52,6 +52,21 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
         this.acceptTypes = acceptTypes;
     }
 
+    /**
+     * Used when the system recreates the sheet; the LiveData cannot be restored, so it closes.
+     */
+    public SelectImageDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (fileLiveData == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -119,6 +134,8 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
             PermissionUtils.permission(PermissionDefine.CAMERA, requestPermissionLauncher, isGranted -> {
                 if (isGranted) {
                     openCamera();
+                } else {
+                    fileLiveData.postValue(null);
                 }
             });
         });
@@ -128,6 +145,8 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
             PermissionUtils.permission(PermissionDefine.READ_EXTERNAL_STORAGE, requestPermissionLauncher, isGranted -> {
                 if (isGranted) {
                     openAlbum();
+                } else {
+                    fileLiveData.postValue(null);
                 }
             });
         });

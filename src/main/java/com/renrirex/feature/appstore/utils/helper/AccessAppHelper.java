@@ -353,9 +353,9 @@ public class AccessAppHelper {
         UserData userData = AccountManager.getUserData();
         return schema +
                 "://baowu:8080/auth?" +
-                "userId=" + userData.getUserId() +
-                "&userName=" + userData.getUserName() +
-                "&token=" + userData.getAccessToken() +
+                "userId=" + Uri.encode(userData.getUserId()) +
+                "&userName=" + Uri.encode(userData.getUserName()) +
+                "&token=" + Uri.encode(userData.getAccessToken()) +
                 "&expTime=" + userData.getExpTime() +
                 "&deviceId=" + DeviceUtils.getDeviceId();
     }

@@ -344,8 +344,7 @@ public class ConfigHelper {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        try {
-            FileInputStream input = new FileInputStream(path);
+        try (FileInputStream input = new FileInputStream(path)) {
             Bitmap bm = BitmapFactory.decodeStream(input);
             return new BitmapDrawable(context.getResources(), bm);
         } catch (Exception e) {

@@ -166,9 +166,10 @@ public class QuickAuthHelper {
                     Size[] outputSizes = map.getOutputSizes(SurfaceTexture.class);
                     if (outputSizes != null && outputSizes.length > 0) {
                         //分辨率必须大于等于160W像素
-                        Size largestPreviewSize = outputSizes[0];
-                        if (largestPreviewSize.getHeight() * largestPreviewSize.getWidth() >= 1600 * 1000) {
-                            return true;
+                        for (Size size : outputSizes) {
+                            if (size.getHeight() * size.getWidth() >= 1600 * 1000) {
+                                return true;
+                            }
                         }
                     }
                 }

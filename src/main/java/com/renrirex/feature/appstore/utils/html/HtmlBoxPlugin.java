@@ -1,6 +1,7 @@
 package com.renrirex.feature.appstore.utils.html;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renrirex.feature.appstore.AppstoreService;
@@ -13,6 +14,7 @@ import com.renrirex.feature.common.SystemHelper;
 import com.renrirex.feature.sandbox.plugin.BSMJSMethod;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.xm.http.HttpCallback;
+import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.http.entity.RealResponse;
 import com.renrirex.xm.http.utils.ResponseUtils;
 import com.renrirex.xm.router.entity.AccessApp;
@@ -159,6 +161,11 @@ public class HtmlBoxPlugin extends BSMJSPlugin {
 
             Map<String, Object> params = new HashMap<>();
             String requestURL = json.getString("requestURL");
+            Uri target = Uri.parse(requestURL), server = Uri.parse(HttpManager.getInstance().getBaseUrl());
+            if (!(server.getScheme() + "://" + server.getAuthority()).equals(target.getScheme() + "://" + target.getAuthority())) {
+                loadError(method, "参数错误，请检查参数");
+                return;
+            }
             params.put("client_id", json.getString("clientId"));
             params.put("client_secret", json.getString("clientSecret"));
             params.put("grant_type", json.getString("grantType"));
@@ -203,6 +210,7 @@ public class HtmlBoxPlugin extends BSMJSPlugin {
                             loadSuccess(method);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadError(method, "服务异常，请联系客服");
                         }
                     } else {
                         loadError(method, "服务异常，请联系客服");

@@ -173,7 +173,7 @@ public class InnerPlugin extends BSMJSPlugin {
                         app.setLoadAnimType(0);
                         app.setAppType("2");
                         AccessAppHelper.openApp(getContext(), app);
-
+                        loadSuccess(method);
 
                         break;
                 }
@@ -185,6 +185,7 @@ public class InnerPlugin extends BSMJSPlugin {
                 app.setLoadAnimType(0);
                 app.setAppType("2");
                 AccessAppHelper.openApp(getContext(), app);
+                loadSuccess(method);
             }
 
         } catch (JSONException e) {
@@ -219,6 +220,7 @@ public class InnerPlugin extends BSMJSPlugin {
                     spUtils.put(key, (String) value);
                 } else {
                     loadError(method, "仅支持配置字符串");
+                    return;
                 }
             }
             loadSuccess(method);

@@ -232,6 +232,7 @@ public class LoginPlugin extends BSMJSPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadError(method, "参数错误，请检查参数");
         }
     }
 

@@ -17,9 +17,11 @@ import com.renrirex.xm.router.entity.AccessApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,5 +54,19 @@ public class DebugFeatureActivityTest {
         dialog.findViewById(R.id.dialog_input_tv_confirm).performClick();
         Intent box = Page.nextStarted();
         assertEquals("http://127.0.0.1:1/debug.html", ((AccessApp) box.getSerializableExtra("ACCESS_APP")).getAppUrl());
+    }
+
+    @Test
+    public void aRotationClosesTheInputDialogWithoutACrash() {
+        ActivityController<DebugFeatureActivity> screen = Robolectric.buildActivity(DebugFeatureActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.ac_debug_rv);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("InputDialog"));
+        screen.pause().stop().destroy();
     }
 }

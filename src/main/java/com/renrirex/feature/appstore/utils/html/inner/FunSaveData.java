@@ -25,12 +25,13 @@ public class FunSaveData extends BSMJSPlugin {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 Object value = jsonObject.get(key);
-                // Only string values are written; numbers, booleans, objects and arrays are not
-                // stored.
+                // Only string values are written; the first number, boolean, object or array ends
+                // the call with an error (keys before it stay written).
                 if (value instanceof String) {
                     spUtils.put(key, (String) value);
                 } else {
                     loadError(bsmjsMethod, "仅支持配置字符串");
+                    return;
                 }
             }
             loadSuccess(bsmjsMethod);

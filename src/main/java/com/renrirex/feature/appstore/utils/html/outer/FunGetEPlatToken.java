@@ -1,12 +1,14 @@
 package com.renrirex.feature.appstore.utils.html.outer;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.renrirex.feature.appstore.R;
 import com.renrirex.feature.appstore.utils.http.MFormRequest;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.feature.sandbox.plugin.JsFun;
 import com.renrirex.xm.http.HttpCallback;
+import com.renrirex.xm.http.HttpManager;
 import com.renrirex.xm.http.entity.RealResponse;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.user.AccountManager;
@@ -18,7 +20,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 获取Eplat Token：以当前用户的账号密码向 requestURL 表单请求，返回服务端的响应
+ * 获取Eplat Token：以当前用户的账号密码向 requestURL 表单请求，返回服务端的响应；
+ * requestURL 须与应用服务地址同源（协议、主机、端口），否则不发送账号密码
  */
 public class FunGetEPlatToken extends BSMJSPlugin {
 
@@ -42,6 +45,11 @@ public class FunGetEPlatToken extends BSMJSPlugin {
         try {
             Map<String, Object> params = new HashMap<>();
             String requestURL = json.optString("requestURL");
+            Uri target = Uri.parse(requestURL), server = Uri.parse(HttpManager.getInstance().getBaseUrl());
+            if (!(server.getScheme() + "://" + server.getAuthority()).equals(target.getScheme() + "://" + target.getAuthority())) {
+                loadFail("参数错误，请检查参数");
+                return;
+            }
             params.put("client_id", json.optString("clientId"));
             params.put("client_secret", json.optString("clientSecret"));
             params.put("grant_type", json.optString("grantType"));

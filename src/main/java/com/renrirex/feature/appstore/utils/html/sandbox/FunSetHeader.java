@@ -30,6 +30,7 @@ public class FunSetHeader extends BSMJSPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadError(bsmjsMethod, "调用失败");
         }
     }
 

@@ -47,6 +47,7 @@ public class FunLoginByBiological extends BSMJSPlugin {
                         loadSuccess("token", AccountManager.getAccessToken());
                         LoginHelper.loginFinish(activity);
                     } else{
+                        loadFail(R.string.login_fail);
                         LoginHelper.toLogin(activity);
                     }
                 });

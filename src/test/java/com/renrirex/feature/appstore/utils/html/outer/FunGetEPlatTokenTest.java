@@ -27,13 +27,7 @@ public class FunGetEPlatTokenTest {
     @Test
     public void signedInUserGetsATokenFromTheTokenEndpoint() throws Exception {
         try (StubServerProcess stub = new StubServerProcess()) {
-            stub.appLogin("zhangsan");
-            AccessApp app = new AccessApp();
-            app.setAppCode("h5demo");
-            app.setAppType("2");
-            app.setAppUrl(stub.base + "/mobile-appstore/www/apps/demo.html");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlBoxActivity.class).putExtra("ACCESS_APP", app);
-            WebView page = Page.webView(Page.open(HtmlBoxActivity.class, intent));
+            WebView page = demoPage(stub);
             String param = "{\"requestURL\":\"" + stub.base + "/mobile-appstore/oauth/token\",\"clientId\":\"eplat\","
                     + "\"clientSecret\":\"eplat-secret\",\"grantType\":\"password\",\"scope\":\"all\"}";
             Page.call(page, "getEPlatToken", param);
@@ -45,5 +39,30 @@ public class FunGetEPlatTokenTest {
             Page.await(() -> Page.replySafe(page).startsWith("fail:"));
             assertTrue(Page.reply(page).startsWith("fail:"));
         }
+    }
+
+    @Test
+    public void anAddressOffTheAppServerGetsNoCredentials() throws Exception {
+        Page.Backend other = new Page.Backend();
+        try (StubServerProcess stub = new StubServerProcess()) {
+            WebView page = demoPage(stub);
+            Page.call(page, "getEPlatToken", "{\"requestURL\":\"" + other.url() + "/oauth/token\",\"clientId\":\"eplat\","
+                    + "\"clientSecret\":\"eplat-secret\",\"grantType\":\"password\",\"scope\":\"all\"}");
+            Page.await(() -> Page.replySafe(page).contains("getEPlatToken"));
+            assertTrue(Page.reply(page).startsWith("fail:"));
+            assertTrue(other.requests.toString(), other.requests.isEmpty());
+        } finally {
+            other.stop();
+        }
+    }
+
+    private static WebView demoPage(StubServerProcess stub) throws Exception {
+        stub.appLogin("zhangsan");
+        AccessApp app = new AccessApp();
+        app.setAppCode("h5demo");
+        app.setAppType("2");
+        app.setAppUrl(stub.base + "/mobile-appstore/www/apps/demo.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlBoxActivity.class).putExtra("ACCESS_APP", app);
+        return Page.webView(Page.open(HtmlBoxActivity.class, intent));
     }
 }
