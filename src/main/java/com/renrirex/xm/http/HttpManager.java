@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -52,7 +52,7 @@ public class HttpManager {
 
     private final OkHttpClient downloadClient;
 
-    private final HashMap<String, Call> downCalls;
+    private final ConcurrentHashMap<String, Call> downCalls;
 
     private final OkHttpClient okHttpClient;
 
@@ -79,7 +79,7 @@ public class HttpManager {
                 .addNetworkInterceptor(httpLoggingInterceptor)
                 .build();
 
-        downCalls = new HashMap<>();
+        downCalls = new ConcurrentHashMap<>();
     }
 
     public static HttpManager getInstance() {
@@ -223,8 +223,8 @@ public class HttpManager {
     }
 
     /**
-     * Uses the given info as is, including its stored progress and total, without asking the
-     * server for the length.
+     * Uses the given info's total as is, without asking the server for the length; the file is
+     * downloaded whole.
      */
     public void download(DownloadInfo downloadInfo, DownLoadObserver downLoadObserver) {
         Observable.just(downloadInfo.getUrl())
@@ -308,15 +308,14 @@ public class HttpManager {
             // The same info object is emitted once before connecting and again after every chunk
             // of up to 2048 bytes.
             String url = downloadInfo.getUrl();
-            // Progress counts on from the stored value, matching the file being opened in append
-            // mode below.
-            long downloadLength = downloadInfo.getProgress();//已经下载好的长度
+            // The file is created anew below and gets the whole body, so progress counts from 0.
+            long downloadLength = 0;
+            downloadInfo.setProgress(downloadLength);
 
             //初始进度信息
             emitter.onNext(downloadInfo);
 
             Request request = new Request.Builder()
-                    .addHeader("Accept-Encoding", "gzip, deflate, br")
                     .addHeader("Connection", "keep-alive")
                     .addHeader("Accept", "*/*")
                     .addHeader("LOG", "false")

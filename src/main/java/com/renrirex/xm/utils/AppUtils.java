@@ -149,7 +149,9 @@ public class AppUtils {
         if (appTasks != null && !appTasks.isEmpty()) {
             for (ActivityManager.AppTask task : appTasks) {
                 if (task.getTaskInfo() != null) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && task.getTaskInfo().isRunning) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && task.getTaskInfo().isRunning
+                            && task.getTaskInfo().baseActivity != null
+                            && packageName.equals(task.getTaskInfo().baseActivity.getPackageName())) {
                         return true;
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M

@@ -4,10 +4,13 @@ import static com.renrirex.xm.Loopback.await;
 import static com.renrirex.xm.Loopback.reply;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.renrirex.iplat4j.core.ei2.EiInfo;
 import com.renrirex.xm.Loopback;
+import com.renrirex.xm.http.download.DownloadManager;
+import com.renrirex.xm.http.entity.DownloadInfo;
 import com.renrirex.xm.http.entity.RealResponse;
 import com.renrirex.xm.http.observer.DownLoadObserver;
 import com.renrirex.xm.http.request.EiInfoRequest;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,6 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -163,6 +168,7 @@ public class HttpManagerTest {
             }
         };
         new MJsonRequest("/echo").setEnableEncryption(true).setEnableCompress(true)
+                .setEncrypt("0123456789abcdef", "0123456789abcdef")
                 .post(new JSONObject().put("k", "v")).call(result);
         await(() -> result.json != null);
 
@@ -172,6 +178,12 @@ public class HttpManagerTest {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
         JSONObject sent = new JSONObject(new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8));
         assertEquals("v", sent.getString("k"));
+    }
+
+    @Test
+    public void encryptionWithoutAKeyOfTheCallerSendsNothing() {
+        assertThrows(NullPointerException.class,
+                () -> new MJsonRequest("/echo").setEnableEncryption(true).post(new JSONObject()));
     }
 
     @Test
@@ -211,6 +223,38 @@ public class HttpManagerTest {
         await(() -> end.get() != null);
         assertEquals("error", end.get());
         assertArrayEquals("the error page is not saved", FILE, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void downloadUnzipsAGzipReplyAndCountsFromZero() throws Exception {
+        server.on("/gz", ex -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+                gz.write(FILE);
+            }
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            reply(ex, 200, out.toByteArray());
+        });
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "g.bin");
+        DownloadInfo info = new DownloadInfo(server.url("/gz"));
+        info.setFileName(file.getPath());
+        info.setTotal(FILE.length);
+        info.setProgress(FILE.length / 2);
+        List<Integer> progress = new ArrayList<>();
+        AtomicReference<String> end = new AtomicReference<>();
+        HttpManager.getInstance().download(info, observer(progress, end));
+        await(() -> end.get() != null);
+        assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+        assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void resumingDownloaderRejectsErrorPage() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m.bin");
+        AtomicReference<String> end = new AtomicReference<>();
+        DownloadManager.getInstance().download(file.getPath(), server.url("/missing"), observer(new ArrayList<>(), end));
+        await(() -> end.get() != null);
+        assertEquals("error", end.get());
     }
 
     private static DownLoadObserver observer(List<Integer> progress, AtomicReference<String> end) {

@@ -131,6 +131,11 @@ public class LocaleUtils {
         // that filters to the active language.
         if(!lang.equals(LANGUAGE_CODE)) {
             setLanguage(lang);
+            if (onLangChangeListeners != null) {
+                for (Callback0 listener : onLangChangeListeners) {
+                    listener.invoke();
+                }
+            }
         }
     }
 
@@ -165,8 +170,9 @@ public class LocaleUtils {
     /**
      * set Activity locale
      * @param activityContext
+     * @return the context to use, e.g. from attachBaseContext
      */
-    public static void setActivityLocale(Context activityContext) {
+    public static Context setActivityLocale(Context activityContext) {
         Locale.setDefault(LOCALE);
 
         Resources resources = activityContext.getResources();
@@ -174,13 +180,14 @@ public class LocaleUtils {
         config.setLocale(LOCALE);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            activityContext.createConfigurationContext(config);
+            return activityContext.createConfigurationContext(config);
 
         }else{
             // Below Android N, updates the resources in place using the current display metrics.
             DisplayMetrics dm = resources.getDisplayMetrics();
             resources.updateConfiguration(config, dm);
         }
+        return activityContext;
     }
 
     /**

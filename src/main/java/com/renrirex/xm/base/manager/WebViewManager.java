@@ -128,6 +128,9 @@ public class WebViewManager {
             if (viewParent != null) {
                 ((ViewGroup) viewParent).removeView(webView);
             }
+            // The cached view must not keep the activity alive.
+            MutableContextWrapper wrapper = (MutableContextWrapper) webView.getContext();
+            wrapper.setBaseContext(wrapper.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -197,8 +200,7 @@ public class WebViewManager {
         File lockFile = new File(lockPath);
         // 如果文件存在，尝试加锁，如果加锁失败，或者加锁出现异常，删除文件，重新创建文件
         if (lockFile.exists()) {
-            try {
-                RandomAccessFile raf = new RandomAccessFile(lockFile, "rw");
+            try (RandomAccessFile raf = new RandomAccessFile(lockFile, "rw")) {
                 FileChannel channel = raf.getChannel();
                 FileLock lock = channel.tryLock();
                 if (lock != null) {

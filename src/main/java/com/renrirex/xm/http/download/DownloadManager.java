@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -48,7 +48,7 @@ public class DownloadManager {
         }
     }
 
-    private final HashMap<String, Call> downCalls = new HashMap<>();
+    private final ConcurrentHashMap<String, Call> downCalls = new ConcurrentHashMap<>();
     private final OkHttpClient mClient;
 
     private DownloadManager() {
@@ -124,12 +124,11 @@ public class DownloadManager {
         public void subscribe(ObservableEmitter<DownloadInfo> e) throws IOException {
             String url = downloadInfo.getUrl();
             long downloadLength = downloadInfo.getProgress();//已经下载好的长度
-            long contentLength = downloadInfo.getTotal();//文件的总长度
             //初始进度信息
             e.onNext(downloadInfo);
 
             Request request = new Request.Builder()
-                    .addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                    .addHeader("RANGE", "bytes=" + downloadLength + "-")
                     .url(url)
                     .build();
             Call call = mClient.newCall(request);
@@ -143,6 +142,9 @@ public class DownloadManager {
 
             try {
                 Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " " + response.message());
+                }
                 file = FileUtils.createFile(downloadInfo.getFileName());
                 is = response.body().byteStream();
                 // Append mode continues the file from the stored progress, matching the start of

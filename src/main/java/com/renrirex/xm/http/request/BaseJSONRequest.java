@@ -21,8 +21,9 @@ public class BaseJSONRequest<T extends BaseJSONRequest> extends BaseRequest<T> {
     protected boolean enableCompress;//json是否压缩
     protected boolean enableEncryption;//json是否加密
 
-    protected String encryptKey = "0123456789abcdef";
-    protected String encryptVector = "0123456789abcdef";//加密向量
+    // No built-in key: encryption needs setEncrypt first.
+    protected String encryptKey;
+    protected String encryptVector;//加密向量
 
     public BaseJSONRequest() {
     }

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocaleUtilsTest {
@@ -29,5 +30,15 @@ public class LocaleUtilsTest {
         LocaleUtils.initLocale();
         assertEquals("en", LocaleUtils.getLanguage());
         assertEquals(LanguageDefine.LANG_EN, LocaleUtils.getLanguageChecked());
+    }
+
+    @Test
+    public void aChangeReachesTheListeners() {
+        LocaleUtils.initLocale();
+        AtomicInteger notices = new AtomicInteger();
+        LocaleUtils.addLangChangeListener(notices::incrementAndGet);
+        LocaleUtils.changeLanguage(LanguageDefine.LANG_ZH);
+        LocaleUtils.changeLanguage(LanguageDefine.LANG_EN);
+        assertEquals(2, notices.get());
     }
 }

@@ -70,15 +70,21 @@ public abstract class BaseDataBindingAdapter<M, V extends ViewDataBinding> exten
                 return;
             }
             int bindingAdapterPosition = holder.getBindingAdapterPosition();
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             mOnItemClickListener.onItemClick(holder.itemView.getId(), getItem(bindingAdapterPosition), bindingAdapterPosition);
         });
-        // Returns true to consume the long click only when a listener exists. Otherwise it returns
-        // false so the view's default handling goes on.
+        // Returns true to consume the long click only when a listener exists and the row is still
+        // in the list. Otherwise it returns false so the view's default handling goes on.
         holder.itemView.setOnLongClickListener(v -> {
             if (mOnItemLongClickListener == null){
                 return false;
             }
             int bindingAdapterPosition = holder.getBindingAdapterPosition();
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                return false;
+            }
             mOnItemLongClickListener.onItemLongClick(holder.itemView.getId(), getItem(bindingAdapterPosition), bindingAdapterPosition);
             return true;
         });
