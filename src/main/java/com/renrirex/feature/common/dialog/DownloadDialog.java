@@ -107,9 +107,10 @@ public class DownloadDialog extends AppCompatDialogFragment {
             @Override
             public void onComplete() {
                 // fileName is treated as the target path. A missing file after completion counts
-                // as failure, and the dialog stays open in that case.
+                // as failure, and the dialog closes as it does on an error.
                 File file = FileUtils.getFileByPath(fileName);
                 if (!file.exists()) {
+                    dismiss();
                     ToastUtils.showShort(R.string.download_failed);
                     fileCallback.invoke(null);
                     return;

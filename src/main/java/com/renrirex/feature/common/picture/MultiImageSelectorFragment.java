@@ -244,11 +244,14 @@ public class MultiImageSelectorFragment extends CommonFragment {
                             try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                                 retriever.setDataSource(path);
                                 // Duration metadata is in milliseconds and is stored in whole
-                                // seconds, so 12500 becomes 12. If any key is missing, parsing
-                                // throws and the remaining rows are skipped.
+                                // seconds, so 12500 becomes 12. If any key is missing or the
+                                // file cannot be read, only this video is skipped.
                                 duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
                                 width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                                 height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                continue;
                             }
                             image.setDuration(duration);
                             image.setWidth(width);

@@ -49,6 +49,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -68,6 +69,7 @@ public class BarcodeScanningActivity extends CommonActivity {
     private Preview                           previewUseCase;
     private ImageAnalysis                     analysisUseCase;
     private VisionImageProcessor              imageProcessor;
+    private final ExecutorService             analysisExecutor     = Executors.newSingleThreadExecutor();
     private boolean                           needUpdateGraphicOverlayImageSourceInfo;
     private CameraSelector                    cameraSelector;
     private Size                              targetResolution;
@@ -175,6 +177,10 @@ public class BarcodeScanningActivity extends CommonActivity {
         previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
         Camera camera = cameraProvider.bindToLifecycle(this, cameraSelector, previewUseCase);
         cameraControl = camera.getCameraControl();
+        // A rebind turns the torch off: it is turned on again when the label says it is on.
+        if (flashStatus) {
+            cameraControl.enableTorch(true);
+        }
         // Hides the torch button when the bound camera has no flash.
         if (!camera.getCameraInfo().hasFlashUnit()) {
             tvFlashlight.setVisibility(View.GONE);
@@ -202,8 +208,9 @@ public class BarcodeScanningActivity extends CommonActivity {
         }
         analysisUseCase = builder.build();
 
+        needUpdateGraphicOverlayImageSourceInfo = true;
         analysisUseCase.setAnalyzer(
-                Executors.newSingleThreadExecutor(),
+                analysisExecutor,
                 imageProxy -> {
                     if (needUpdateGraphicOverlayImageSourceInfo) {
                         int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
@@ -270,11 +277,20 @@ public class BarcodeScanningActivity extends CommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (imageProcessor != null) {
+            imageProcessor.stop();
+        }
+        analysisExecutor.shutdown();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // While an image from the gallery is being scanned, resuming must not restart the live
-        // camera.
-        if (!isShowSelectImage) {
+        // While an image from the gallery is being scanned, or several codes wait for cancel,
+        // resuming must not restart the live camera.
+        if (!isShowSelectImage && tvCancel.getVisibility() != View.VISIBLE) {
             bindAllCameraUseCases();
         }
     }

@@ -25,6 +25,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDialogTest {
@@ -32,6 +36,8 @@ public class DownloadDialogTest {
     private AppCompatActivity activity;
     private boolean done;
     private File result;
+    private final Semaphore hits = new Semaphore(0);
+    private final CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void start() throws Exception {
@@ -46,6 +52,16 @@ public class DownloadDialogTest {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
+        server.createContext("/slow.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 1);
+            hits.release();
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
@@ -54,6 +70,7 @@ public class DownloadDialogTest {
 
     @After
     public void stop() {
+        release.countDown();
         server.stop(0);
     }
 
@@ -84,6 +101,18 @@ public class DownloadDialogTest {
         assertTrue(done);
         assertNull(result);
         assertEquals(activity.getString(R.string.download_failed_try_again), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("download"));
+    }
+
+    @Test
+    public void aDownloadThatLeavesNoFileCloses() throws Exception {
+        // The same file is already being fetched: this download completes at once without a file
+        new DownloadDialog("first.apk", "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.apk", file -> {
+        }).show(activity.getSupportFragmentManager(), "first");
+        assertTrue(hits.tryAcquire(2, 10, TimeUnit.SECONDS));
+        download("second.apk", "/slow.apk");
+        assertTrue(done);
+        assertNull(result);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("download"));
     }
 }

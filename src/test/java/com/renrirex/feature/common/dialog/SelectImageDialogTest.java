@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrirex.feature.common.R;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,14 @@ public class SelectImageDialogTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(getMainLooper()).idle();
         assertArrayEquals(new Uri[]{uri}, answer);
+    }
+
+    @Test
+    public void albumForOneImageLetsPickOnlyOne() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        show("image/*").requireDialog().findViewById(R.id.select_image_tv_open_album).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, SelectorProviders.getInstance().getSelectorConfig().maxSelectNum);
     }
 
     private static class Params extends WebChromeClient.FileChooserParams {
