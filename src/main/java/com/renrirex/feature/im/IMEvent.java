@@ -240,7 +240,7 @@ public class IMEvent {
         OpenIMClient.getInstance().conversationManager.getTotalUnreadMsgCount(new OnBase<String>() {
             @Override
             public void onError(int err, String msg) {
-
+                callback.invoke(0);
             }
 
             @Override

@@ -29,7 +29,8 @@ public class NoticeAdapter extends SimpleDataBindingAdapter<ShowMessage, ItemNot
 
     @Override
     public long getItemId(int position) {
-        // The id is the adapter position, so an item's id changes whenever items shift.
-        return position;
+        // The id follows the row (its message and header), not its position, so it stays when
+        // rows shift.
+        return getItem(position).hashCode();
     }
 }

@@ -47,8 +47,7 @@ public class FunSetConversationRead extends BSMJSPlugin {
 
     /**
      * Finds the conversation whose user ID equals appCode. Only the first match is marked, and
-     * success is reported before marking finishes. With no match, neither success nor error is
-     * sent.
+     * success is reported once the lookup is done, before marking finishes.
      */
     private void markMessageAsRead(BSMJSMethod bsmjsMethod, String appCode) {
         OpenIMClient.getInstance().conversationManager.getAllConversationList(new OnBase<List<ConversationInfo>>() {
@@ -65,10 +64,10 @@ public class FunSetConversationRead extends BSMJSPlugin {
                 for (ConversationInfo conversationInfo : data) {
                     if (conversationInfo.getUserID().equals(appCode) && !hasQuied) {
                         hasQuied = true;
-                        loadSuccess(bsmjsMethod);
                         IMEvent.getInstance().markAsRead(conversationInfo.getConversationID());
                     }
                 }
+                loadSuccess(bsmjsMethod);
 
             }
         });

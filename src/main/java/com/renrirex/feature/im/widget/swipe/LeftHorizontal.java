@@ -28,8 +28,8 @@ class LeftHorizontal extends Horizontal {
     }
 
     @Override public void autoOpenMenu(OverScroller scroller, int currentMenuOffset, int duration) {
-        // With width 200 and offset -50, this scrolls from 50 by 150 to end at 200.
-        scroller.startScroll(Math.abs(currentMenuOffset), 0, getMenuView().getWidth() - Math.abs(currentMenuOffset), 0, duration);
+        // With width 200 and offset -50, this scrolls from -50 by -150 to end at -200.
+        scroller.startScroll(-Math.abs(currentMenuOffset), 0, Math.abs(currentMenuOffset) - getMenuView().getWidth(), 0, duration);
     }
 
     @Override public void autoCloseMenu(OverScroller scroller, int currentMenuOffset, int duration) {

@@ -17,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrirex.feature.im.OpenIMAPI;
 import com.renrirex.feature.im.R;
 import com.renrirex.feature.im.StubServerProcess;
+import com.renrirex.feature.im.entity.IMNotice;
+import com.renrirex.feature.im.entity.ShowMessage;
 import com.renrirex.feature.im.utils.IMConstants;
 import com.renrirex.xm.base.BaseApplication;
+import com.renrirex.xm.thrid.GsonUtils;
+
+import io.openim.android.sdk.models.Message;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,22 @@ public class IMNoticeActivityTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("会议通知", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
         waitFor(() -> unreadIs(0));
+    }
+
+    @Test
+    public void aRowKeepsItsIdWhenOneIsInsertedBeforeIt() {
+        NoticeAdapter adapter = new NoticeAdapter(app);
+        ShowMessage a = row("a");
+        adapter.submitList(Collections.singletonList(a));
+        long id = adapter.getItemId(0);
+        adapter.submitList(Arrays.asList(row("b"), a));
+        waitFor(() -> adapter.getItemCount() == 2);
+        assertEquals(id, adapter.getItemId(1));
+    }
+
+    private static ShowMessage row(String id) {
+        return new ShowMessage(GsonUtils.fromJson("{\"clientMsgID\":\"" + id + "\"}", Message.class),
+                GsonUtils.fromJson("{}", IMNotice.class));
     }
 
     @Test
