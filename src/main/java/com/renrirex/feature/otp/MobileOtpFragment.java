@@ -74,7 +74,8 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
             binding.fmMobileOtpTvAdjustTime.setEnabled(false);
             ToastUtils.showShort(R.string.start_calibration);
             startSyncTime(() -> {
-                if (!requireActivity().isFinishing()) {
+                // The page may have been left before the answer came.
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     startTask();
                     binding.fmMobileOtpTvAdjustTime.setEnabled(true);
                     ToastUtils.showShort(R.string.calibration_success);

@@ -184,6 +184,21 @@ public class MobileOtpFragmentTest {
     }
 
     @Test
+    public void leavingBeforeTheSntpAnswerIsNoCrash() throws Exception {
+        try (SntpAnswerer answerer = new SntpAnswerer(0, 3_600_000)) {
+            OTPUtil.NTP_SERVICES.clear();
+            OTPUtil.NTP_SERVICES.add(answerer.getHost());
+            open().findViewById(R.id.fm_mobile_otp_tv_adjust_time).performClick();
+            controller.pause().stop().destroy();
+            controller = null;
+            from.pause().stop().destroy();
+            assertTrue(await(5000, () -> OTPUtil.getCurrentTime() - System.currentTimeMillis() / 60_000 >= 59));
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void adjustTimeWithNoAnswerGivesTheButtonBack() throws Exception {
         int closedPort;
         try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
