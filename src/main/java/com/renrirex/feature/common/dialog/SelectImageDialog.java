@@ -92,6 +92,23 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
         this.mListener = new Listener();
     }
 
+    /**
+     * Used when the system recreates the sheet; the callback cannot be restored, so it closes.
+     */
+    public SelectImageDialog() {
+        this.callback = null;
+        this.acceptTypes = new String[0];
+        this.mListener = new Listener();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), R.style.bottom_dialog);

@@ -29,13 +29,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageDialogTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private boolean answered;
     private Uri[] answer;
 
     @Before
     public void host() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
     }
@@ -81,6 +82,14 @@ public class SelectImageDialogTest {
         show("image/*").requireDialog().findViewById(R.id.select_image_tv_open_album).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(1, SelectorProviders.getInstance().getSelectorConfig().maxSelectNum);
+    }
+
+    @Test
+    public void aRotationClosesTheSheetWithoutACrash() {
+        show("image/*");
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("select"));
     }
 
     private static class Params extends WebChromeClient.FileChooserParams {
