@@ -24,7 +24,6 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.HashMap;
@@ -173,7 +172,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             String fileUrl = path.substring(path.indexOf(getCacheDir()));
             File file = FileUtils.getFileByPath(fileUrl);
             // 只读写缓存目录内的文件
-            if (!isInCacheDir(file)) {
+            if (!FileUtils.isFileInDir(file, getCacheDir())) {
                 return null;
             }
             if (file.exists()) {
@@ -198,15 +197,6 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
         }
         return null;
-    }
-
-    private boolean isInCacheDir(File file) {
-        File dir = FileUtils.getFileByPath(getCacheDir());
-        try {
-            return dir != null && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     public boolean isEnableLocalCache() {

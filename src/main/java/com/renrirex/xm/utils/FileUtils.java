@@ -191,4 +191,16 @@ public class FileUtils {
     public static boolean isFileExists(File file) {
         return file != null && file.exists();
     }
+
+    /**
+     * Whether the file lies, by its canonical path, inside the folder at dirPath.
+     */
+    public static boolean isFileInDir(File file, String dirPath) {
+        File dir = getFileByPath(dirPath);
+        try {
+            return dir != null && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

@@ -29,7 +29,6 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.HashMap;
@@ -174,7 +173,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         if (!TextUtils.isEmpty(path) && path.contains(getCacheDir())) {
             String filePath = path.substring(path.indexOf(getCacheDir()));
             File file = FileUtils.getFileByPath(filePath);
-            if (!isInCacheDir(file)) {
+            if (!FileUtils.isFileInDir(file, getCacheDir())) {
                 return null;
             }
             if (file.exists()) {
@@ -195,15 +194,6 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             }
         }
         return null;
-    }
-
-    private boolean isInCacheDir(File file) {
-        File dir = FileUtils.getFileByPath(getCacheDir());
-        try {
-            return dir != null && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     public boolean isEnableLocalCache() {
