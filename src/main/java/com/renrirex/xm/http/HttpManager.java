@@ -43,7 +43,7 @@ public class HttpManager {
     /**
      * Counted in DEFAULT_UNIT, so 8 means 8 seconds each for read, write and connect.
      */
-    public static long DEFAULT_MILLISECONDS = 8;
+    public static long DEFAULT_TIMEOUT = 8;
     public static final TimeUnit DEFAULT_UNIT = TimeUnit.SECONDS;
     private static final String TAG = "HttpManager";
 
@@ -65,17 +65,17 @@ public class HttpManager {
      */
     private HttpManager() {
         downloadClient = new OkHttpClient.Builder()
-                .readTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-                .writeTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-                .connectTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
+                .readTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+                .writeTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+                .connectTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
                 .build();
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
 
         okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-                .writeTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-                .connectTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
+                .readTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+                .writeTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+                .connectTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
                 .addNetworkInterceptor(httpLoggingInterceptor)
                 .build();
 
@@ -102,7 +102,7 @@ public class HttpManager {
      * value when they are built.
      */
     public static void setTimeout(long timeout) {
-        HttpManager.DEFAULT_MILLISECONDS = timeout;
+        HttpManager.DEFAULT_TIMEOUT = timeout;
     }
 
     /**
