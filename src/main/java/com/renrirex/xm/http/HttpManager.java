@@ -161,9 +161,9 @@ public class HttpManager {
         try {
             String body = "";
             if (request.body != null) {
-                Buffer buffer1 = new Buffer();
-                request.body.writeTo(buffer1);
-                body = buffer1.readString(StandardCharsets.UTF_8);
+                Buffer buffer = new Buffer();
+                request.body.writeTo(buffer);
+                body = buffer.readString(StandardCharsets.UTF_8);
                 // Request bodies over 8192 characters are logged only as "...".
                 if (body.length() > 8192) {
                     body = "...";
