@@ -318,7 +318,7 @@ public class HttpManager {
             Request request = new Request.Builder()
                     .addHeader("Connection", "keep-alive")
                     .addHeader("Accept", "*/*")
-                    .addHeader("LOG", "false")
+                    .addHeader(BaseRequest.HEADER_LOG, "false")
                     .url(url)
                     .build();
             Call call = downloadClient.newCall(request);
