@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -253,7 +254,7 @@ public class AppUtils {
     public static void launchAppDetailsSettings(final Context context) {
         String pkgName = context.getPackageName();
         if (TextUtils.isEmpty(pkgName)) return;
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + pkgName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!IntentUtils.isIntentAvailable(intent)) return;
