@@ -47,8 +47,8 @@ public class BaseJSONRequest<T extends BaseJSONRequest> extends BaseRequest<T> {
 
     public T post(String json) {
         return !isEnableCompress() && !isEnableEncryption()
-                ? (T) post(RequestBody.create(json, MEDIA_TYPE_JSON))
-                : (T) post(RequestBody.create(dataFormats(json), MEDIA_TYPE_JSON));
+                ? post(RequestBody.create(json, MEDIA_TYPE_JSON))
+                : post(RequestBody.create(dataFormats(json), MEDIA_TYPE_JSON));
     }
 
 
