@@ -9,8 +9,5 @@ import com.renrirex.xm.router.entity.AccessApp;
  * uni启动
  */
 public interface UniAppProvider {
-    /**
-     * Despite its name, appId carries the whole AccessApp, not an id.
-     */
-    void openApp(Context context, AccessApp appId, Callback0 appCallback);
+    void openApp(Context context, AccessApp app, Callback0 appCallback);
 }
