@@ -121,11 +121,11 @@ public class DownloadManager {
         }
 
         @Override
-        public void subscribe(ObservableEmitter<DownloadInfo> e) throws IOException {
+        public void subscribe(ObservableEmitter<DownloadInfo> emitter) throws IOException {
             String url = downloadInfo.getUrl();
             long downloadLength = downloadInfo.getProgress();//已经下载好的长度
             //初始进度信息
-            e.onNext(downloadInfo);
+            emitter.onNext(downloadInfo);
 
             Request request = new Request.Builder()
                     .addHeader("RANGE", "bytes=" + downloadLength + "-")
@@ -158,14 +158,14 @@ public class DownloadManager {
                     downloadInfo.setProgress(downloadLength);
                     // The same DownloadInfo instance is emitted after every 2 KB chunk, so
                     // observers see a mutated object.
-                    e.onNext(downloadInfo);//更新进度，发送消息
+                    emitter.onNext(downloadInfo);//更新进度，发送消息
                 }
                 fileOutputStream.flush();
             } catch (Exception exception) {
                 XLog.e(TAG, "down err", exception);
                 downCalls.remove(url);
                 exception.printStackTrace();
-                e.onError(exception);
+                emitter.onError(exception);
                 // 删除未下载完成的文件
                 if (file != null && file.exists()) {
                     file.delete();
@@ -182,7 +182,7 @@ public class DownloadManager {
             }
             // After onError the emitter drops this onComplete, so observers see exactly one
             // terminal event.
-            e.onComplete();
+            emitter.onComplete();
         }
     }
 }
