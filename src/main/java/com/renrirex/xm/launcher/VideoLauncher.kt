@@ -20,8 +20,8 @@ class VideoLauncher(caller: ActivityResultCaller)
     /**
      * 调用相机拍视频，并将拍摄的视频存放到指定的URI
      */
-    private fun launch(uri: Uri, callback: ActivityResultCallback<Uri?>) = launch(uri) { ret: Boolean ->
-        if (ret) {
+    private fun launch(uri: Uri, callback: ActivityResultCallback<Uri?>) = launch(uri) { success: Boolean ->
+        if (success) {
             // The camera writes into the uri it was given, so that uri is handed back only on
             // success. A cancelled or failed capture yields null.
             callback.onActivityResult(uri)
