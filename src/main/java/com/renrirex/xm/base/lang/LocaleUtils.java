@@ -202,8 +202,7 @@ public class LocaleUtils {
      * get language from cache
      */
     public static String getLanguageFromCache() {
-        String language = SharePrefUtils.getInstance().getString(KEY_LOCALE, "");
-        return language;
+        return SharePrefUtils.getInstance().getString(KEY_LOCALE, "");
     }
 
 

@@ -201,8 +201,7 @@ public class UserService {
                 int code = response.optInt(UserConstants.CODE);
                 if (1 == code) {
                     if (response.has(KEY_USER_DETAIL)) {
-                        JSONObject json = response.optJSONObject(KEY_USER_DETAIL);
-                        callback.invoke(json);
+                        callback.invoke(response.optJSONObject(KEY_USER_DETAIL));
                     } else {
                         callback.invoke(null);
                     }
