@@ -2,6 +2,7 @@ package com.renrirex.xm.user.utils;
 
 import com.renrirex.xm.http.HttpCallback;
 import com.renrirex.xm.http.entity.RealResponse;
+import com.renrirex.xm.http.utils.ResponseUtils;
 import com.renrirex.xm.launcher.Callback1;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.router.provider.user.UserProvider;
@@ -78,7 +79,7 @@ public class UserService {
             @Override
             public void onSuccess(JSONObject response) {
                 int code = response.optInt(UserConstants.CODE, SERVER_ERROR);
-                if (1 == code) {
+                if (ResponseUtils.CODE_SUCCESS == code) {
                     UserData user = new UserData();
                     user.setUserId(response.optString(UserConstants.USER_ID));
                     user.setPassword(request.getPassword());
@@ -114,7 +115,7 @@ public class UserService {
             @Override
             public void onSuccess(JSONObject response) {
                 int code = response.optInt(UserConstants.CODE, SERVER_ERROR);
-                if (1 == code) {
+                if (ResponseUtils.CODE_SUCCESS == code) {
                     user.setAccessToken(response.optString(UserConstants.ACCESS_TOKEN));
                     user.setExpTime(response.optInt(UserConstants.EXP_TIME));
                     AccountManager.saveUserData(user);
@@ -172,7 +173,7 @@ public class UserService {
                     return;
                 }
                 int code = response.optInt(UserConstants.CODE);
-                if (TOKEN_VALID == code || 1 == code) {
+                if (TOKEN_VALID == code || ResponseUtils.CODE_SUCCESS == code) {
                     callback.invoke(true);
                 } else {
                     callback.invoke(false);
@@ -199,7 +200,7 @@ public class UserService {
             @Override
             public void onSuccess(JSONObject response) {
                 int code = response.optInt(UserConstants.CODE);
-                if (1 == code) {
+                if (ResponseUtils.CODE_SUCCESS == code) {
                     if (response.has(KEY_USER_DETAIL)) {
                         callback.invoke(response.optJSONObject(KEY_USER_DETAIL));
                     } else {
