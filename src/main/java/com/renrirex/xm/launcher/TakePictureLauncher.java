@@ -18,7 +18,7 @@ public class TakePictureLauncher extends XActivityResultLauncher<Uri, Boolean> {
      * Takes a picture into a new temporary file and hands back its uri, or null when cancelled.
      */
     public void launch(ActivityResultCallback<Uri> callback) {
-        Uri uri = FileUtils.formFile(FileUtils.createTmpImgFile());
+        Uri uri = FileUtils.fromFile(FileUtils.createTmpImgFile());
         launch(uri, success -> callback.onActivityResult(Boolean.TRUE.equals(success) ? uri : null));
     }
 }

@@ -34,6 +34,6 @@ class VideoLauncher(caller: ActivityResultCaller)
     private fun getExternalCacheUri() = File(
         "${context.externalCacheDir}${File.separator}${System.currentTimeMillis()}.mp4"
     ).let {
-        FileUtils.formFile(it)
+        FileUtils.fromFile(it)
     }
 }

@@ -193,7 +193,7 @@ public class AppUtils {
      */
     public static void installApp(File file) {
         if (!FileUtils.isFileExists(file)) return;
-        Uri uri = FileUtils.formFile(file);
+        Uri uri = FileUtils.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -72,7 +72,7 @@ public class FileUtils {
         return file.delete();
     }
 
-    public static Uri formFile(File file) {
+    public static Uri fromFile(File file) {
         return FileProvider.getUriForFile(Utils.getApp(), getAuthority(), file);
     }
 

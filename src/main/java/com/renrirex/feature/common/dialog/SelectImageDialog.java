@@ -183,7 +183,7 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
                                     && !localMedia.isCut() && !localMedia.isCompressed()) {
                                 arr[i] = Uri.parse(uri);
                             } else {
-                                arr[i] = FileUtils.formFile(new File(uri));
+                                arr[i] = FileUtils.fromFile(new File(uri));
                             }
                         }
                         callback(arr);

@@ -170,7 +170,7 @@ public class FunGetPicture extends BSMJSPlugin {
         PermissionUtils.permission(PermissionDefine.CAMERA, permissionLauncher, granted -> {
             if (granted) {
                 File file = FileUtils.createTmpImgFile();
-                Uri uri = FileUtils.formFile(file);
+                Uri uri = FileUtils.fromFile(file);
                 cameraLauncher.launch(uri, success -> {
                     if (!Boolean.TRUE.equals(success)) {
                         loadFail(R.string.user_cancel);

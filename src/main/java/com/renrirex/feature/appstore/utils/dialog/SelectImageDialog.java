@@ -117,7 +117,7 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
                 for (int i = 0; i < length; i++) {
                     File file = new File(paths.get(i));
                     if (file.exists()) {
-                        uris[i] = FileUtils.formFile(file);
+                        uris[i] = FileUtils.fromFile(file);
                     }
                 }
                 fileLiveData.postValue(uris);
