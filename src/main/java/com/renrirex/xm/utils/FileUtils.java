@@ -181,7 +181,7 @@ public class FileUtils {
     /**
      * A byte count as text: "0B", "512B", "1.50KB", "2.00MB", "1.00GB".
      */
-    public static String getFolderSize(long size) {
+    public static String formatSize(long size) {
         if (size < 1024) return size + "B";
         if (size < 1024 * 1024) return String.format(Locale.US, "%.2fKB", size / 1024.0);
         if (size < 1024L * 1024 * 1024) return String.format(Locale.US, "%.2fMB", size / 1024.0 / 1024);

@@ -24,6 +24,6 @@ public class FunGetCacheSize extends BSMJSPlugin {
     public void execute(Context context, JSONObject param) {
         // JS callers read the size under the key "cacheSize". Only the app's own cache directory
         // is measured.
-        loadSuccess("cacheSize", FileUtils.getFolderSize(FileUtils.getFileSize(Utils.getApp().getCacheDir())));
+        loadSuccess("cacheSize", FileUtils.formatSize(FileUtils.getFileSize(Utils.getApp().getCacheDir())));
     }
 }

@@ -113,7 +113,7 @@ public class InnerPlugin extends BSMJSPlugin {
     public void getCacheSize(BSMJSMethod method) {
         try {
             long size = FileUtils.getFileSize(getContext().getCacheDir());
-            String value = FileUtils.getFolderSize(size);
+            String value = FileUtils.formatSize(size);
             Map<String, Object> map = new HashMap<>();
             map.put("cacheSize", value);
             loadSuccess(method, map);

@@ -18,7 +18,7 @@ public class FunGetCacheSize extends BSMJSPlugin {
         // Any exception while measuring is returned as an error, so the page always gets a reply.
         try {
             Map<String, Object> params = new HashMap<>();
-            params.put("cacheSize", FileUtils.getFolderSize(FileUtils.getFileSize(Utils.getApp().getCacheDir())));
+            params.put("cacheSize", FileUtils.formatSize(FileUtils.getFileSize(Utils.getApp().getCacheDir())));
             loadSuccess(bsmjsMethod, params);
         } catch (Exception e) {
             e.printStackTrace();
