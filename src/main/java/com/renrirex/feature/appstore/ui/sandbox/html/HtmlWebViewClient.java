@@ -137,9 +137,9 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     protected void onMainFrameError(WebView view, int errorCode, String description, String failingUrl) {
         // -1 is ignored, -2 always shows the error page, other codes only for the current page
-        if (errorCode == -1) {
+        if (errorCode == ERROR_UNKNOWN) {
             return;
-        } else if (errorCode == -2) {
+        } else if (errorCode == ERROR_HOST_LOOKUP) {
             showMainError(view, errorCode, description, failingUrl);
             return;
         } else {
