@@ -77,10 +77,10 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
     private AccessApp mData;
     private OrientationEventListener mOrientationListener = null;
     private Runnable quitRunnable = () -> {
-        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getActivity(), R.style.bw_dialog);
-        dialog.setMessage("当前网络状况不佳,是否继续等待?")
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(), R.style.bw_dialog);
+        builder.setMessage("当前网络状况不佳,是否继续等待?")
                 .setPositiveButton(R.string.btn_keep_waiting, null)
-                .setNegativeButton(R.string.btn_cancel, (dialog12, which) -> onBackPressed())
+                .setNegativeButton(R.string.btn_cancel, (dialog, which) -> onBackPressed())
                 .setCancelable(false)
                 .create()
                 .show();
@@ -228,7 +228,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
         // the loading views after ANIM_DURATION.
         int duration = 400;
         Animation mScale = AnimationUtils.loadAnimation(this, R.anim.scale_zoom_out);
-        mScale.setDuration((long) duration);
+        mScale.setDuration(duration);
         AlphaAnimation mAlpha = new AlphaAnimation(1.0f, 0.0f);
         mAlpha.setDuration(ANIM_DURATION);
         AnimationSet animation = new AnimationSet(true);
@@ -429,10 +429,10 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
         }
     }
 
-    private void setHeaderConfig(MutableLiveData<Integer> visible, String visible2) {
-        if (visible2.equalsIgnoreCase("true")) {
+    private void setHeaderConfig(MutableLiveData<Integer> visible, String value) {
+        if (value.equalsIgnoreCase("true")) {
             visible.setValue(View.VISIBLE);
-        } else if (visible2.equalsIgnoreCase("false")) {
+        } else if (value.equalsIgnoreCase("false")) {
             visible.setValue(View.GONE);
         }
     }
