@@ -42,9 +42,9 @@ public class PrivacyAgreementDialog extends DialogFragment {
         // content.
         DialogPrivacyAgreementBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_privacy_agreement, null, false);
         binding.setVariable(BR.listener, new Listener());
-        // A value of -1 here is MATCH_PARENT, so the web view fills the container.
         AgentWeb.with(this)
-                .setAgentWebParent(binding.dialogWebContainer, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.dialogWebContainer, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ContextCompat.getColor(requireContext(), R.color.transparent))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -134,7 +134,8 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
         }
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.fmHomeFlWv, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.fmHomeFlWv, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setWebViewClient(webViewClient)

@@ -105,10 +105,10 @@ public class InnerBoxActivity extends CommonBindingActivity<ActivityInnerBoxBind
         if (app.isShowAnim()) {
             mState.animVis.setValue(View.VISIBLE);
         }
-        // -1 is MATCH_PARENT for both width and height, so the web view fills its parent.
-        LinearLayout.LayoutParams dd = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.acInnerBoxWebParent, -1, dd)
+                .setAgentWebParent(binding.acInnerBoxWebParent, -1, params)
                 .useDefaultIndicator(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, getTheme()))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setWebViewClient(webViewClient)
