@@ -228,8 +228,7 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
 
             ScanQRProvider p = TheRouter.get(ScanQRProvider.class);
             if (p != null) {
-                StartActivityLauncher launcher = scanLauncher;
-                launcher.launch(p.getScanQRIntent(requireContext()),
+                scanLauncher.launch(p.getScanQRIntent(requireContext()),
                         (resultCode, result) -> {
                             // Only a successful scan that yields a valid URL is opened; any other
                             // result is ignored.
