@@ -22,7 +22,7 @@ public class WebActivity extends CommonActivity {
 
     public static final String WEB_URL = "web_url";
     public static final String PAGE_TITLE = "page_title";
-    private FrameLayout llWeb;
+    private FrameLayout layoutWeb;
     private AgentWeb mAgentWeb;
 
     /**
@@ -50,7 +50,7 @@ public class WebActivity extends CommonActivity {
 
     @Override
     public void initView(View view) {
-        llWeb = findViewById(R.id.layout_web);
+        layoutWeb = findViewById(R.id.layout_web);
     }
 
     @Override
@@ -69,8 +69,9 @@ public class WebActivity extends CommonActivity {
             onBackPressed();
             return;
         }
-        mAgentWeb = com.just.agentweb.AgentWeb.with(this)
-                .setAgentWebParent(llWeb, new LinearLayout.LayoutParams(-1, -1))
+        mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent(layoutWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

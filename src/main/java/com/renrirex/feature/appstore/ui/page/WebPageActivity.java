@@ -23,7 +23,7 @@ public class WebPageActivity extends CommonActivity {
 
     private static final String TAG = "WebActivity";
     private AgentWeb mAgentWeb;
-    private FrameLayout llWeb;
+    private FrameLayout layoutWeb;
 
     @Override
     public int bindLayout() {
@@ -32,7 +32,7 @@ public class WebPageActivity extends CommonActivity {
 
     @Override
     public void initView(View view) {
-        llWeb = findViewById(R.id.layout_web);
+        layoutWeb = findViewById(R.id.layout_web);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class WebPageActivity extends CommonActivity {
         setTitleTxt(page.getTitle());
         XLog.i(TAG, "web url" + page.getAddress());
 
-        // -1, -1 are MATCH_PARENT, so the web view fills llWeb.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(layoutWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()//使用默认进度条
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)// 严格模式
