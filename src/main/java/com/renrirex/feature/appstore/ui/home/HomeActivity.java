@@ -99,7 +99,7 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding>  {
         if (p != null) {
             p.requestPermission(permissionLauncher);
         }
-        bindAppService();
+        startAppService();
     }
 
 
@@ -313,9 +313,9 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding>  {
                 .subscribe();
     }
 
-    private void bindAppService() {
-        Intent it = new Intent(this, AccessAppService.class);
-        startService(it);
+    private void startAppService() {
+        Intent intent = new Intent(this, AccessAppService.class);
+        startService(intent);
     }
 
     private Observable<Boolean> executeCustom() {
