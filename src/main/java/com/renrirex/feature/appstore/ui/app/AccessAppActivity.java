@@ -25,14 +25,14 @@ public class AccessAppActivity extends BaseActivity {
         }
         AppstoreService.getAppInfoByAppCode(app.getAppCode(), response -> {
             if (response.isSuccess()) {
-                AccessApp app1 = response.getData();
+                AccessApp fetchedApp = response.getData();
                 // The fetched record replaces the passed one; only a non-empty path from the
                 // intent is carried over.
                 if (!TextUtils.isEmpty(app.getPath())) {
-                    app1.setPath(app.getPath());
+                    fetchedApp.setPath(app.getPath());
                 }
                 // Finishing is passed as the callback so it runs after the open completes.
-                AccessAppHelper.openApp(this, app1, this::finish);
+                AccessAppHelper.openApp(this, fetchedApp, this::finish);
             } else {
                 finish();
             }
