@@ -105,9 +105,9 @@ public class AuthActivity extends BaseActivity {
         if (query.contains("=")) {
             String[] params = query.split("&");
             for (String param : params) {
-                String[] key = param.split("=");
-                if (key.length == 2) {
-                    map.put(key[0], key[1]);
+                String[] pair = param.split("=");
+                if (pair.length == 2) {
+                    map.put(pair[0], pair[1]);
                 }
             }
         }
