@@ -263,7 +263,7 @@ public class LaunchActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        MaterialAlertDialogBuilder mb = new MaterialAlertDialogBuilder(this, R.style.bw_dialog)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.bw_dialog)
                 .setTitle(R.string.tips)
                 .setMessage(R.string.get_config_fail)
                 .setPositiveButton(R.string.btn_config_positive, (dialog, which) -> {
@@ -271,10 +271,10 @@ public class LaunchActivity extends BaseActivity {
                 });
         ConfigNegativeProvider provider = TheRouter.get(ConfigNegativeProvider.class);
         if (provider != null) {
-            mb.setNegativeButton(R.string.btn_config_negative, (dialog, which) -> {
+            builder.setNegativeButton(R.string.btn_config_negative, (dialog, which) -> {
                 provider.clickNegative(this);
             });
         }
-        mb.show();
+        builder.show();
     }
 }
