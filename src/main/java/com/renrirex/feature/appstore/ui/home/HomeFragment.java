@@ -134,7 +134,8 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
         }
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.fmHomeFlWv, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.fmHomeFlWv, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setWebViewClient(webViewClient)
@@ -227,8 +228,7 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
 
             ScanQRProvider p = TheRouter.get(ScanQRProvider.class);
             if (p != null) {
-                StartActivityLauncher launcher = scanLauncher;
-                launcher.launch(p.getScanQRIntent(requireContext()),
+                scanLauncher.launch(p.getScanQRIntent(requireContext()),
                         (resultCode, result) -> {
                             // Only a successful scan that yields a valid URL is opened; any other
                             // result is ignored.
