@@ -76,7 +76,7 @@ public class FunLoginByCode extends BSMJSPlugin {
             @Override
             public void fail(int errorCode, String errorMessage) {
                 // 加密登录失败时关闭加密
-                if (51000 == errorCode){
+                if (UserAPI.DECRYPT_ERROR == errorCode){
                     AppstoreAPI.setRsaPublicKey("");
                     AppstoreAPI.enableLoginEncrypt(false);
                 }
