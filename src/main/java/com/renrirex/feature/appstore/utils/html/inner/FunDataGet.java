@@ -26,7 +26,7 @@ public class FunDataGet extends BSMJSPlugin {
 
 
     @Override
-    public void execute(Context mContext, JSONObject params) {
+    public void execute(Context context, JSONObject params) {
         SharePrefUtils sharePrefUtils = SharePrefUtils.getInstance("sp_login_data");
         HashMap<String, Object> resultMap = new HashMap<>();
         if (params.length() > 0) {

@@ -22,7 +22,7 @@ public class FunDataSet extends BSMJSPlugin {
     }
 
     @Override
-    public void execute(Context mContext, JSONObject params) {
+    public void execute(Context context, JSONObject params) {
         SharePrefUtils sharePrefUtils = SharePrefUtils.getInstance("sp_login_data");
         if (params.length() > 0) {
             Iterator<String> it = params.keys();

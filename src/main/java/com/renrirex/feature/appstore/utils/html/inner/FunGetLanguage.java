@@ -20,7 +20,7 @@ public class FunGetLanguage extends BSMJSPlugin {
     }
 
     @Override
-    protected void execute(Context mContext, JSONObject params) {
+    protected void execute(Context context, JSONObject params) {
         loadSuccess("language", LocaleUtils.getLanguage());
     }
 }

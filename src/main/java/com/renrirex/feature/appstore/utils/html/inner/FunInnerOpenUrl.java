@@ -36,7 +36,7 @@ public class FunInnerOpenUrl extends BSMJSPlugin {
     }
 
     @Override
-    public void execute(Context mContext, JSONObject params) {
+    public void execute(Context context, JSONObject params) {
         String url = params.optString(URL);
         String title = params.optString(NAME);
         String type = params.optString(TYPE, TYPE_EXTERNAL_HTML_SANDBOX);
@@ -47,12 +47,12 @@ public class FunInnerOpenUrl extends BSMJSPlugin {
                 innerApp.setShowTitle(true);
                 innerApp.setShowBack(true);
                 innerApp.setUrl(url);
-                Intent intent = new Intent(mContext, InnerBoxActivity.class);
+                Intent intent = new Intent(context, InnerBoxActivity.class);
                 intent.putExtra("inner_app_key", innerApp);
                 activityLauncher.launch(intent, result -> loadSuccess());
                 break;
             case TYPE_EXTERNAL_BROWSER:
-                SystemHelper.openBrowser(mContext, url);
+                SystemHelper.openBrowser(context, url);
                 loadSuccess();
                 break;
             case TYPE_EXTERNAL_HTML_SANDBOX:

@@ -28,7 +28,7 @@ public class FunSetDesktopBadge extends BSMJSPlugin {
     }
 
     @Override
-    public void execute(Context mContext, JSONObject params) {
+    public void execute(Context context, JSONObject params) {
         int badgeNumber = params.optInt(PARAM_BADGE_NUMBER);
         BadgeProvider provider = TheRouter.get(BadgeProvider.class);
         if (provider != null) {

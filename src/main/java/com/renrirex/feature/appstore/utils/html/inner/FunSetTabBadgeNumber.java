@@ -33,7 +33,7 @@ public class FunSetTabBadgeNumber extends BSMJSPlugin {
     }
 
     @Override
-    public void execute(Context mContext, JSONObject params) {
+    public void execute(Context context, JSONObject params) {
         int badgeNumber = params.optInt(PARAM_BADGE_NUMBER);
         callback.invoke(badgeNumber);
         loadSuccess();

@@ -21,7 +21,7 @@ public class FunUploadLog extends BSMJSPlugin {
     }
 
     @Override
-    protected void execute(Context mContext, JSONObject params) {
+    protected void execute(Context context, JSONObject params) {
         if (XLog.enableUploadLog()) {
             AppstoreService.uploadLog(2, 0, success -> {
                 if (success) {
