@@ -107,8 +107,8 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
         }
         // At most 9 items can be selected.
         Intent intent = FeatureHelper.getMultiImageSelectorIntent(requireActivity(), 9, acceptTypes);
-        albumLaunch.launch(intent, (integer, data) -> {
-            if (integer == Activity.RESULT_OK && data != null) {
+        albumLaunch.launch(intent, (resultCode, data) -> {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> paths = data.getStringArrayListExtra("select_result");
                 int length = paths.size();
                 // One slot per returned path; a file that no longer exists leaves a null entry

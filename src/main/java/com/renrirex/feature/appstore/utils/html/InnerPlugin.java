@@ -154,7 +154,7 @@ public class InnerPlugin extends BSMJSPlugin {
 
                         Intent intent = new Intent(getContext(), InnerBoxActivity.class);
                         intent.putExtra("inner_app_key", innerApp);
-                        activityLauncher.launch(intent, (requestCode, data) -> {
+                        activityLauncher.launch(intent, (resultCode, data) -> {
                             loadSuccess(method);
                         });
                         break;
