@@ -46,8 +46,8 @@ public class WebViewUtils {
         WebStorage.getInstance().deleteAllData();
 
         // 清除所有缓存
-        boolean isAction = FileUtils.deleteFile(context.getCacheDir());
-        if (!isAction) {
+        boolean isDeleted = FileUtils.deleteFile(context.getCacheDir());
+        if (!isDeleted) {
             XLog.i(TAG, "delete cache dir fail");
         }
     }

@@ -216,9 +216,9 @@ public class AccessAppHelper {
                                 callback.invoke();
                                 return;
                             }
-                            showInstallTip(context, accessApp.getAppName(), isConfirm1 -> {
+                            showInstallTip(context, accessApp.getAppName(), isInstallConfirm -> {
                                 //确认后安装
-                                if (isConfirm1) {
+                                if (isInstallConfirm) {
                                     AppUtils.installApp(file);
                                 }
                                 callback.invoke();

@@ -126,21 +126,21 @@ public class ConfigHelper {
             callback.invoke(true);
             return;
         }
-        // Each download lambda rewrites its item's picture field before notifying tmp, so the list
+        // Each download lambda rewrites its item's picture field before notifying downCallback, so the list
         // serialized on success carries local paths.
-        Callback1<File> tmp = createDownCallback(list, callback);
+        Callback1<File> downCallback = createDownCallback(list, callback);
         for (AppConfigItem it : list) {
             download(it.getDefaultPicture(), file -> {
                 if (file != null) {
                     it.setDefaultPicture(file.getAbsolutePath());
                 }
-                tmp.invoke(file);
+                downCallback.invoke(file);
             });
             download(it.getSelectPicture(), file -> {
                 if (file != null) {
                     it.setSelectPicture(file.getAbsolutePath());
                 }
-                tmp.invoke(file);
+                downCallback.invoke(file);
             });
         }
     }

@@ -159,9 +159,9 @@ public class QuickAuthHelper {
                 // 获取相机特性
                 CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
                 // 镜头朝向
-                Integer orientation = characteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
                 //是否为前置摄像头
-                if (orientation != null && orientation == CameraCharacteristics.LENS_FACING_FRONT) {
+                if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                     StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                     Size[] outputSizes = map.getOutputSizes(SurfaceTexture.class);
                     if (outputSizes != null && outputSizes.length > 0) {

@@ -59,14 +59,14 @@ public class UpgradeHelper {
         });
     }
 
-    public static void showUpdateTip(Context context, UpgradeInfo upgradeInfo, Callback0 mustUpdateCallback) {
+    public static void showUpdateTip(Context context, UpgradeInfo upgradeInfo, Callback0 confirmCallback) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.bw_dialog)
                 .setTitle(R.string.title_upgrade_tip)
                 .setCancelable(!upgradeInfo.isMustUpgrade())
                 .setMessage(upgradeInfo.getUpgradeHint())
                 .setPositiveButton(R.string.btn_confirm, (dialog, which) -> {
                     dialog.dismiss();
-                    mustUpdateCallback.invoke();
+                    confirmCallback.invoke();
                 });
         if (!upgradeInfo.isMustUpgrade()) {
             builder.setNegativeButton(R.string.btn_cancel, null);
