@@ -67,9 +67,9 @@ public class InnerPlugin extends BSMJSPlugin {
         activityLauncher = new StartActivityLauncher(activity);
     }
 
-    public InnerPlugin(Fragment fra) {
-        super(fra.requireContext());
-        activityLauncher = new StartActivityLauncher(fra);
+    public InnerPlugin(Fragment fragment) {
+        super(fragment.requireContext());
+        activityLauncher = new StartActivityLauncher(fragment);
     }
 
     @Override
@@ -276,9 +276,9 @@ public class InnerPlugin extends BSMJSPlugin {
     }
 
     private void logout() {
-        Activity topActi = ActivityLifecycleImpl.getInstance().getTopActivity();
-        if (topActi != null) {
-            InnerHelper.logout(topActi);
+        Activity topActivity = ActivityLifecycleImpl.getInstance().getTopActivity();
+        if (topActivity != null) {
+            InnerHelper.logout(topActivity);
         }
     }
 

@@ -168,16 +168,16 @@ public class LoginPlugin extends BSMJSPlugin {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 Map<String, Object> results = new HashMap<>();
-                results.put("code", i);
-                results.put("message", s);
+                results.put("code", code);
+                results.put("message", msg);
                 loadError(method, results);
                 XLog.i("login", GsonUtils.toJson(results));
                 // The toast needs both the per-request flag and the global switch. Both login
                 // paths set the flag, so here only the static switch decides.
                 if (request.isLoginAction() && enableLoginToast()) {
-                    UserAPI.loginFailTip(getContext(), i, s);
+                    UserAPI.loginFailTip(getContext(), code, msg);
                 }
             }
         });

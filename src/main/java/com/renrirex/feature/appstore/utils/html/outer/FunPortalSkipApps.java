@@ -42,11 +42,11 @@ public class FunPortalSkipApps extends BSMJSPlugin {
         }
         AppstoreService.getAppInfoByAppCode(app, response -> {
             if (response.isSuccess()){
-                AccessApp navigate = response.getData();
+                AccessApp accessApp = response.getData();
                 if (param.has(KEY_PATH)){
-                    navigate.setPath(param.optString(KEY_PATH));
+                    accessApp.setPath(param.optString(KEY_PATH));
                 }
-                AccessAppHelper.openApp(context, navigate);
+                AccessAppHelper.openApp(context, accessApp);
                 loadSuccess();
             } else{
                 loadFail(response.getMessage());

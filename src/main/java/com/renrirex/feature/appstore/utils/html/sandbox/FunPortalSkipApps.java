@@ -31,10 +31,10 @@ public class FunPortalSkipApps extends BSMJSPlugin {
             return;
         try {
             JSONObject jsonObject = new JSONObject(bsmjsMethod.getParam());
-            String api = jsonObject.getString(PARAM_APP);
+            String appCode = jsonObject.getString(PARAM_APP);
             // The reply is sent only from this callback, once the lookup yields an app or a
             // message.
-            AccessAppHelper.requestApp(api, (app, message) -> {
+            AccessAppHelper.requestApp(appCode, (app, message) -> {
                 if (app != null) {
                     AccessAppHelper.openApp(mActivity.get(), app);
                     loadSuccess(bsmjsMethod);
