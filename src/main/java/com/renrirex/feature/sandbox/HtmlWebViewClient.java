@@ -131,7 +131,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
 
     protected void onMainFrameError(WebView view, int errorCode, String description, String failingUrl) {
-        if (errorCode == -1) {
+        if (errorCode == ERROR_UNKNOWN) {
             return;
         }
         // 页面找不到
@@ -176,16 +176,15 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                 return null;
             }
             if (file.exists()) {
-                String mineType = MimeTypeMapUtils.getMimeTypeFromUrl(uri.toString());
-                if (!TextUtils.isEmpty(mineType)) {
+                String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(uri.toString());
+                if (!TextUtils.isEmpty(mimeType)) {
                     // 添加 Access-Control-Allow 配置
                     Map<String, String> responseHeaders = new HashMap<>();
                     responseHeaders.put("Access-Control-Allow-Origin", "*");
                     responseHeaders.put("Access-Control-Allow-Headers", "Content-Type");
                     try {
                         FileInputStream inputStream = new FileInputStream(file);
-                        WebResourceResponse resourceResponse = new WebResourceResponse(mineType, ENCODE, 200, "ok", responseHeaders, inputStream);
-                        return resourceResponse;
+                        return new WebResourceResponse(mimeType, ENCODE, 200, "ok", responseHeaders, inputStream);
                     } catch (FileNotFoundException e) {
                         XLog.printStackTrace(e);
                     }
