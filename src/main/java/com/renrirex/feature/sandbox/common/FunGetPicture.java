@@ -148,7 +148,7 @@ public class FunGetPicture extends BSMJSPlugin {
      * with an empty images array.
      */
     private void openDialog() {
-        Callback1 callback1 = (Callback1<Uri[]>) uris -> {
+        Callback1<Uri[]> callback1 = uris -> {
             List<String> list = new ArrayList<>();
             if (uris != null) {
                 for (Uri uri : uris) {

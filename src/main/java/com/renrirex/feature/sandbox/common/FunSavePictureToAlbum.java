@@ -62,7 +62,7 @@ public class FunSavePictureToAlbum extends BSMJSPlugin {
         String name = params.optString(PARAM_NAME, TimeUtils.getCurrentMillis() + ".jpeg");
         String url = params.optString(PARAM_URL);
 
-        Callback1 callback1 = (Callback1<Boolean>) saveSuccess -> {
+        Callback1<Boolean> callback1 = saveSuccess -> {
             if (saveSuccess) {
                 loadSuccess(R.string.save_image_successfully);
             } else {
