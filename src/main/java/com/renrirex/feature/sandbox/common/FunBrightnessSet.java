@@ -26,7 +26,7 @@ public class FunBrightnessSet extends BSMJSPlugin{
 
     @Override
     protected String[] requiredKey() {
-        return new String[]{"brightnessValue"};
+        return new String[]{PARAM_BRIGHTNESS_VALUE};
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FunCallPhone extends BSMJSPlugin {
 
     @Override
     protected String[] requiredKey() {
-        return new String[]{"phoneNumber"};
+        return new String[]{PARAM_PHONE_NUMBER};
     }
 
     @Override
