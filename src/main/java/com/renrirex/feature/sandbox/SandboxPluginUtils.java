@@ -37,7 +37,7 @@ import org.json.JSONTokener;
 
 public class SandboxPluginUtils {
 
-    public static List<BSMJSPlugin> registerSandboxPlugin(ActivityResultCaller context) {
+    public static List<BSMJSPlugin> registerSandboxPlugin(ActivityResultCaller caller) {
         List<BSMJSPlugin> pluginList = new ArrayList<>();
         pluginList.add(new FunAppInfo());
         pluginList.add(new FunCallPhone());
@@ -45,9 +45,9 @@ public class SandboxPluginUtils {
         pluginList.add(new FunDownloadFile());
         pluginList.add(new FunGetDeviceInfo());
         pluginList.add(new FunGetLocation());
-        pluginList.add(new FunGetPicture(context));
+        pluginList.add(new FunGetPicture(caller));
         pluginList.add(new FunGetNetworkStatus());
-        pluginList.add(new FunOpenPhoneBook(context));
+        pluginList.add(new FunOpenPhoneBook(caller));
         pluginList.add(new FunOpenQRCode());
         pluginList.add(new FunMessageTo());
         pluginList.add(new FunSavePictureToAlbum());

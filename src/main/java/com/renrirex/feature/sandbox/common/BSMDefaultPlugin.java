@@ -373,8 +373,8 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
 
         try {
             JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
-            ContentResolver reContentResolverol = getContext().getContentResolver();
-            result = reContentResolverol.query(contactUri, null, null, null, null);
+            ContentResolver contentResolver = getContext().getContentResolver();
+            result = contentResolver.query(contactUri, null, null, null, null);
 
             // An empty cursor or a null cursor is reported as a failure to get the contact.
             if (result != null && result.moveToFirst()) {
@@ -391,7 +391,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
                 // Numbers are looked up only when HAS_PHONE_NUMBER is "1". They are matched by the
                 // contact's _ID, and every number found is collected.
                 if ("1".equalsIgnoreCase(hasPhone)) {
-                    phoneCursor = reContentResolverol.query(
+                    phoneCursor = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{contactId},
                             null);

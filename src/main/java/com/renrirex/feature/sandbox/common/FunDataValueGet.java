@@ -43,9 +43,9 @@ public class FunDataValueGet extends BSMJSPlugin {
             loadFail("key" + ResUtils.getString(SandboxConstants.NOT_ALLOW_EMPTY));
             return;
         }
-        String str = SharePrefUtils.getInstance(mAppCode).getString(key);
+        String value = SharePrefUtils.getInstance(mAppCode).getString(key);
         // The value is stored as a string and is parsed back through parseJSON before it is
         // returned.
-        loadSuccess(key, SandboxPluginUtils.parseJSON(str));
+        loadSuccess(key, SandboxPluginUtils.parseJSON(value));
     }
 }

@@ -50,8 +50,8 @@ public class FunGetLocation extends BSMJSPlugin {
             return;
         }
 
-        PermissionUtils.permission(PermissionDefine.ACCESS_FINE_LOCATION, permissionLauncher, lr -> {
-            if (!lr){
+        PermissionUtils.permission(PermissionDefine.ACCESS_FINE_LOCATION, permissionLauncher, granted -> {
+            if (!granted){
                 loadFail(R.string.location_permission_missing);
                 return;
             }
@@ -73,7 +73,7 @@ public class FunGetLocation extends BSMJSPlugin {
             };
             ThreadUtils.runOnUiThreadDelayed(timeoutTask, 30000);
 
-            LocationUtils.OnLocationListener listener = l -> {
+            LocationUtils.OnLocationListener listener = location -> {
                 if (isTimeout.get()) {
                     return;
                 }
@@ -83,8 +83,8 @@ public class FunGetLocation extends BSMJSPlugin {
                 LocationUtils.unregister();
                 try {
                     HashMap<String, Object> data = new HashMap<>();
-                    double latitude = l.getLatitude();
-                    double longitude = l.getLongitude();
+                    double latitude = location.getLatitude();
+                    double longitude = location.getLongitude();
                     Coordinate coordinate = new Coordinate(longitude, latitude);
                     if(type != CoordinateType.WGS84){
                         // GCJ02 is always computed from WGS84 first, because BD09 is derived from

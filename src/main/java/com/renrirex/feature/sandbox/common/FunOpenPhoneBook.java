@@ -93,11 +93,11 @@ public class FunOpenPhoneBook extends BSMJSPlugin {
                 JSONArray jsonArray = new JSONArray();
                 // HAS_PHONE_NUMBER is read as a string and compared with "1". For any other value
                 // the phone query is skipped, and phoneNumber is still sent as an empty array.
-                String phoneCount = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                String hasPhoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 //手机号码
                 //存在一个联系人有多个手机号码的可能
-                if ("1".equalsIgnoreCase(phoneCount)) {
+                if ("1".equalsIgnoreCase(hasPhoneNumber)) {
                     //得到手机号码
                     phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{contactId}, null);
                     // One array entry per phone row, in cursor order. Duplicate numbers are kept
