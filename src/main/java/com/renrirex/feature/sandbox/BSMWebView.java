@@ -81,8 +81,7 @@ public class BSMWebView extends WebView {
             e.printStackTrace();
         }
 
-        String oldUa = mWebSettings.getUserAgentString();
-        mWebSettings.setUserAgentString(oldUa);
+        mWebSettings.setUserAgentString(mWebSettings.getUserAgentString());
     }
 
     public void openQuickLoad() {

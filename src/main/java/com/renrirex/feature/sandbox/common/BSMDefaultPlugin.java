@@ -1,5 +1,6 @@
 package com.renrirex.feature.sandbox.common;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -157,9 +158,8 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
         if(scanQRProvider!=null){
             // 携带结果返回调用scanQR
             scanQRCode.launch(scanQRProvider.getScanQRIntent(getContext()),(resultCode,result)-> {
-                // -1 is Activity.RESULT_OK. Any other code, including a back press, is reported as
-                // a user cancel.
-                if (resultCode == -1) {
+                // Only RESULT_OK counts; any other code, including a back press, is a user cancel.
+                if (resultCode == Activity.RESULT_OK) {
                     // The scanner is expected to put the decoded text under "scan_result".
                     if (result != null && result.hasExtra("scan_result")) {
                         String qrInfo = result.getStringExtra("scan_result");
