@@ -16,14 +16,14 @@ public class ServiceProvider__TheRouter__480410255 implements com.therouter.inje
     @Override
     @SuppressWarnings("unchecked")
     public <T> T interception(Class<T> service, Object... params) {
-        // BadgeProvider requests are answered with PushProvider.getIMProvider(), cast without a
+        // BadgeProvider requests are answered with PushProvider.getBadgeProvider(), cast without a
         // runtime check.
         if (com.renrirex.xm.router.provider.BadgeProvider.class.equals(service)) {
             if (params.length != 0) {
                 // A request that passes any argument gets null.
                 return null;
             }
-            return (T) PushProvider.getIMProvider();
+            return (T) PushProvider.getBadgeProvider();
         }
         return null;
     }

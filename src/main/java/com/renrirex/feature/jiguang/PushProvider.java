@@ -13,7 +13,7 @@ public class PushProvider {
     /**
      * The launcher icon's badge, set through the push SDK.
      */
-    public static BadgeProvider getIMProvider() {
+    public static BadgeProvider getBadgeProvider() {
         return badgeNum -> JPushInterface.setBadgeNumber(Utils.getApp(), badgeNum);
     }
 }
