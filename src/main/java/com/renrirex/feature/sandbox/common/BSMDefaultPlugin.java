@@ -1,5 +1,6 @@
 package com.renrirex.feature.sandbox.common;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -157,9 +158,8 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
         if(scanQRProvider!=null){
             // 携带结果返回调用scanQR
             scanQRCode.launch(scanQRProvider.getScanQRIntent(getContext()),(resultCode,result)-> {
-                // -1 is Activity.RESULT_OK. Any other code, including a back press, is reported as
-                // a user cancel.
-                if (resultCode == -1) {
+                // Only RESULT_OK counts; any other code, including a back press, is a user cancel.
+                if (resultCode == Activity.RESULT_OK) {
                     // The scanner is expected to put the decoded text under "scan_result".
                     if (result != null && result.hasExtra("scan_result")) {
                         String qrInfo = result.getStringExtra("scan_result");
@@ -373,8 +373,8 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
 
         try {
             JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
-            ContentResolver reContentResolverol = getContext().getContentResolver();
-            result = reContentResolverol.query(contactUri, null, null, null, null);
+            ContentResolver contentResolver = getContext().getContentResolver();
+            result = contentResolver.query(contactUri, null, null, null, null);
 
             // An empty cursor or a null cursor is reported as a failure to get the contact.
             if (result != null && result.moveToFirst()) {
@@ -391,7 +391,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
                 // Numbers are looked up only when HAS_PHONE_NUMBER is "1". They are matched by the
                 // contact's _ID, and every number found is collected.
                 if ("1".equalsIgnoreCase(hasPhone)) {
-                    phoneCursor = reContentResolverol.query(
+                    phoneCursor = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{contactId},
                             null);
