@@ -63,7 +63,7 @@ public class IMInitProvider extends InitContentProvider {
                         LOGGING_IN.set(false);
                         loginResult(success);
                     });
-                } else if (integer == 10021) {
+                } else if (integer == IMConstants.TOKEN_KICKED) {
                     LOGGING_IN.set(false);
                     ToastUtils.showShortToast(IMConstants.ACCOUNT_LOGGED);
                 } else {
@@ -82,7 +82,7 @@ public class IMInitProvider extends InitContentProvider {
         IMService.getOpenIMToken(false, (integer, user) -> {
             if (integer == 1) {
                 IMEvent.login(user, this::loginResult);
-            } else if (integer == 10021) {
+            } else if (integer == IMConstants.TOKEN_KICKED) {
                 IMEvent.getInstance().onKickedOffline();
             }
         });
@@ -112,7 +112,7 @@ public class IMInitProvider extends InitContentProvider {
      */
     private final LogoutListener logoutListener = () -> {
         IMEvent.getInstance().logout();
-        SharePrefUtils.getInstance("sp_im").clear();
+        SharePrefUtils.getInstance(IMConstants.SP_IM).clear();
         IMEvent.getInstance().removeAdvanceMsgListener(newMessageListener);
         XLog.i(TAG, "IM logout");
     };

@@ -1,6 +1,7 @@
 package com.renrirex.feature.im;
 
 import com.renrirex.feature.im.entity.IMUser;
+import com.renrirex.feature.im.utils.IMConstants;
 import com.renrirex.xm.http.HttpCallback;
 import com.renrirex.xm.http.entity.RealResponse;
 import com.renrirex.xm.launcher.Callback2;
@@ -27,24 +28,24 @@ public class IMService {
     public static void getOpenIMToken(boolean forceGetNew, Callback2<Integer, IMUser> callback) {
         HashMap<String, Object> params = new HashMap<>();
         // The same platform value 2 is passed to OpenIMClient.initSDK.
-        params.put("platform", 2);
-        SharePrefUtils sharePrefUtils = SharePrefUtils.getInstance("sp_im");
-        params.put("openImToken", forceGetNew ? "" : sharePrefUtils.getString("openImToken"));
+        params.put(IMConstants.PARAM_PLATFORM, 2);
+        SharePrefUtils sharePrefUtils = SharePrefUtils.getInstance(IMConstants.SP_IM);
+        params.put(IMConstants.PARAM_OPEN_IM_TOKEN, forceGetNew ? "" : sharePrefUtils.getString(IMConstants.PARAM_OPEN_IM_TOKEN));
         MJsonRequest.post(GET_IM_TOKEN, params, new HttpCallback.JSONCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 int code = data.optInt("code");
-                if (code == 10013) {
+                if (code == IMConstants.TOKEN_SUCCESS) {
                     String sourceUserId = data.optString("userId");
                     String openImToken = data.optString("openImToken");
                     IMUser user = new IMUser();
                     user.setUserId(sourceUserId);
                     user.setToken(openImToken);
                     // Cached so the next non-forced request can send it back. Logout clears it.
-                    sharePrefUtils.put("openImToken", openImToken);
+                    sharePrefUtils.put(IMConstants.PARAM_OPEN_IM_TOKEN, openImToken);
                     callback.invoke(1, user);
-                } else if (code == 10021) {
-                    callback.invoke(10021, null);
+                } else if (code == IMConstants.TOKEN_KICKED) {
+                    callback.invoke(IMConstants.TOKEN_KICKED, null);
                 } else {
                     callback.invoke(-1, null);
                     // Shows the server's message when there is one, otherwise the generic IM error
