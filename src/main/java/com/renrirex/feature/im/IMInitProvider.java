@@ -53,17 +53,17 @@ public class IMInitProvider extends InitContentProvider {
         // Runs before the guard, so it fires even when a login is already in flight.
         IMEvent.getInstance().startLogin();
         if (!LOGGING_IN.getAndSet(true)) {// 避免重复发起登录
-            IMService.getOpenIMToken(true, (integer, user) -> {
+            IMService.getOpenIMToken(true, (code, user) -> {
                 // Codes come from IMService.getOpenIMToken: 1 means a user with a token, 10021 is
                 // passed through from the server, and -1 is any other result.
-                if (integer == 1) {
+                if (code == 1) {
                     IMEvent.login(user, success -> {
                         // The guard is reset before loginResult, so a failed login can be retried
                         // at once.
                         LOGGING_IN.set(false);
                         loginResult(success);
                     });
-                } else if (integer == IMConstants.TOKEN_KICKED) {
+                } else if (code == IMConstants.TOKEN_KICKED) {
                     LOGGING_IN.set(false);
                     ToastUtils.showShortToast(IMConstants.ACCOUNT_LOGGED);
                 } else {
@@ -79,10 +79,10 @@ public class IMInitProvider extends InitContentProvider {
      */
     private final NoLoginListener noLoginListener = () -> {
         XLog.i(TAG, "im free login");
-        IMService.getOpenIMToken(false, (integer, user) -> {
-            if (integer == 1) {
+        IMService.getOpenIMToken(false, (code, user) -> {
+            if (code == 1) {
                 IMEvent.login(user, this::loginResult);
-            } else if (integer == IMConstants.TOKEN_KICKED) {
+            } else if (code == IMConstants.TOKEN_KICKED) {
                 IMEvent.getInstance().onKickedOffline();
             }
         });
