@@ -64,7 +64,7 @@ public class IMNoticeActivity extends CommonBindingActivity<ActivityImNoticeBind
         layoutManager.setStackFromEnd(true);
         binding.acNoticeRv.setLayoutManager(layoutManager);
 
-        adapter.setOnItemClickListener((position, item, view) -> {
+        adapter.setOnItemClickListener((id, item, position) -> {
             ConversationInfo info = mState.conversationInfo.getValue();
             // Clicks do nothing until the conversation info has loaded, or for items without a
             // link; the sandbox app code is the conversation id.
