@@ -3,8 +3,6 @@ package com.renrirex.feature.im;
 import android.Manifest;
 import android.os.Build;
 
-import com.renrirex.xm.launcher.AppDetailsSettingsLauncher;
-import com.renrirex.xm.launcher.Callback1;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.router.provider.appstore.NotificationPermissionProvider;
 
@@ -19,9 +17,9 @@ public class ModuleProvider {
             if (OpenIMAPI.enableNotification() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 launcher.launch(Manifest.permission.POST_NOTIFICATIONS,
                         () -> XLog.i("NotificationPermissionProvider", "granted"),
-                        (Callback1<AppDetailsSettingsLauncher>) launcher1 -> {
+                        settingsLauncher -> {
                             XLog.i("NotificationPermissionProvider", "denied");
-                            launcher1.launch();
+                            settingsLauncher.launch();
                         });
         };
     }
