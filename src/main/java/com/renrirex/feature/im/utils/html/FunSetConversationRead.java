@@ -36,7 +36,7 @@ public class FunSetConversationRead extends BSMJSPlugin {
             // Non-JSON parameters or an absent appCode make this throw, and both cases end in
             // loadError below.
             JSONObject jsonObject = new JSONObject(bsmjsMethod.getParam());
-            String appCode = jsonObject.getString("appCode");
+            String appCode = jsonObject.getString(PARAM_APP_CODE);
             markMessageAsRead(bsmjsMethod, appCode);
         } catch (Exception e) {
             XLog.e(TAG, e);
@@ -60,10 +60,10 @@ public class FunSetConversationRead extends BSMJSPlugin {
             @Override
             public void onSuccess(List<ConversationInfo> data) {
                 XLog.i(TAG, "getAllConversationList success");
-                boolean hasQuied = false;
+                boolean marked = false;
                 for (ConversationInfo conversationInfo : data) {
-                    if (conversationInfo.getUserID().equals(appCode) && !hasQuied) {
-                        hasQuied = true;
+                    if (conversationInfo.getUserID().equals(appCode) && !marked) {
+                        marked = true;
                         IMEvent.getInstance().markAsRead(conversationInfo.getConversationID());
                     }
                 }

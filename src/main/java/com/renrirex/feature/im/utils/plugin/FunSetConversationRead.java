@@ -77,13 +77,13 @@ public class FunSetConversationRead extends BSMJSPlugin {
 
                 // Only the first conversation whose user ID equals appCode is marked read; later
                 // matches are skipped. Success is reported once the lookup is done.
-                boolean isUserList = false;
+                boolean marked = false;
 
                 for (ConversationInfo conversation : data) {
 
-                    if (conversation.getUserID().equals(appCode) && !isUserList) {
+                    if (conversation.getUserID().equals(appCode) && !marked) {
 
-                        isUserList = true;
+                        marked = true;
 
                         IMEvent.getInstance().markAsRead(conversation.getConversationID());
 
