@@ -14,7 +14,7 @@ public class IMUtil {
      * 100 sorts ahead of 150.
      */
     public static Comparator<ShowConversation> simpleComparator(){
-        Comparator<ShowConversation> comparator =(o1,o2)->{
+        return (o1,o2)->{
             long time1 = 0;
             long time2 = 0;
             // True when both are pinned or both are unpinned.
@@ -35,6 +35,5 @@ public class IMUtil {
             // The arguments are reversed so the larger time sorts first.
             return Long.compare(time2,time1);
         };
-        return comparator;
     }
 }
