@@ -9,10 +9,10 @@ import android.widget.OverScroller;
  */
 class LeftHorizontal extends Horizontal {
 
-    public LeftHorizontal(View swipeLayout) {
+    public LeftHorizontal(View menuView) {
         // Direction 1 makes the open position negative: with a menu width of 200, the fully open
         // offset is -200.
-        super(1, swipeLayout);
+        super(1, menuView);
     }
 
     @Override public boolean isMenuOpen(int currentMenuOffset) {
