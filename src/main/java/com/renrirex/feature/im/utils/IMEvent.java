@@ -231,25 +231,25 @@ public class IMEvent {
         connListeners.remove(connListener);
     }
 
-    public void addConversationListener(OnConversationListener connListener) {
-        if (!conversationListeners.contains(connListener)) {
-            conversationListeners.add(connListener);
+    public void addConversationListener(OnConversationListener listener) {
+        if (!conversationListeners.contains(listener)) {
+            conversationListeners.add(listener);
         }
     }
 
-    public void removeConversationListener(OnConversationListener connListener) {
-        conversationListeners.remove(connListener);
+    public void removeConversationListener(OnConversationListener listener) {
+        conversationListeners.remove(listener);
     }
 
 
-    public void addAdvanceMsgListener(OnAdvanceMsgListener connListener) {
-        if (!advanceMsgListeners.contains(connListener)) {
-            advanceMsgListeners.add(connListener);
+    public void addAdvanceMsgListener(OnAdvanceMsgListener listener) {
+        if (!advanceMsgListeners.contains(listener)) {
+            advanceMsgListeners.add(listener);
         }
     }
 
-    public void removeAdvanceMsgListener(OnAdvanceMsgListener connListener) {
-        advanceMsgListeners.remove(connListener);
+    public void removeAdvanceMsgListener(OnAdvanceMsgListener listener) {
+        advanceMsgListeners.remove(listener);
     }
 
     private void conversationListener() {
@@ -339,9 +339,9 @@ public class IMEvent {
 
     /**
      * The SDK reports the count as a string, so "12" gives 12. On an SDK error or a non-numeric
-     * string, callback1 is never called.
+     * string, callback is never called.
      */
-    public void getUnReadCount(Callback1<Integer> callback1) {
+    public void getUnReadCount(Callback1<Integer> callback) {
         OpenIMClient.getInstance().conversationManager.getTotalUnreadMsgCount(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
@@ -353,7 +353,7 @@ public class IMEvent {
                 Log.i(TAG, "onSuccess: " + totalUnreadCount);
                 try {
                     int unreadCount = Integer.parseInt(totalUnreadCount);
-                    callback1.invoke(unreadCount);
+                    callback.invoke(unreadCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
