@@ -122,7 +122,7 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
             for (WheelView wheelView : wheelViews) {
                 index++;
                 // Wheel n shows digit n-1; a shorter or non-numeric otp throws and is only logged.
-                setWheelVale(wheelView, Integer.parseInt(otp.substring(index - 1, index)));
+                setWheelValue(wheelView, Integer.parseInt(otp.substring(index - 1, index)));
             }
         } catch (Exception e) {
             XLog.e(TAG, "set otp", e);
@@ -134,7 +134,7 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
         showDialog(R.string.tips, R.string.otp_init_error, () -> requireActivity().onBackPressed());
     }
 
-    private void setWheelVale(WheelView wheelView, int index) {
+    private void setWheelValue(WheelView wheelView, int index) {
         if (wheelView == null) {
             return;
         }
