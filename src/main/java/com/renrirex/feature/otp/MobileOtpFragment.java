@@ -193,7 +193,7 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
         generateOTP();
     };
 
-    private void startSyncTime(Callback0 callback0, Callback0 failCallback) {
+    private void startSyncTime(Callback0 successCallback, Callback0 failCallback) {
         // A fresh flag for each calibration, so the previous round's result cannot block this one.
         isSync = new AtomicBoolean(false);
         AtomicInteger failures = new AtomicInteger();
@@ -208,7 +208,7 @@ public class MobileOtpFragment extends CommonBindingFragment<FragmentMobileOtpBi
                     XLog.i(TAG, "startSyncTime: " + host + "-" + diff);
                     if (!isSync.getAndSet(true)) {
                         OTPUtil.setDiffTime(diff);
-                        ThreadUtils.runOnUiThread(callback0::invoke);
+                        ThreadUtils.runOnUiThread(successCallback::invoke);
                     }
                 } else if (failures.incrementAndGet() == hosts) {
                     ThreadUtils.runOnUiThread(failCallback::invoke);
