@@ -55,7 +55,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
         if (DeviceUtils.isAndroidTablet()){
             setTextSize(context.getResources().getDimension(R.dimen.font_12));
         }else {
-            setTextSize((float) 148);
+            setTextSize(148);
         }
         this.minValue = minValue;
         this.maxValue = maxValue;
