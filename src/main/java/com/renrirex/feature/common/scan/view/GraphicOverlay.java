@@ -74,8 +74,8 @@ public class GraphicOverlay extends View {
         scanAnimator = ValueAnimator.ofFloat(0.2f, 0.8f);
         scanAnimator.setDuration(2000);
         scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        scanAnimator.addUpdateListener(a -> {
-            scanLine = (float) a.getAnimatedValue();
+        scanAnimator.addUpdateListener(animation -> {
+            scanLine = (float) animation.getAnimatedValue();
             invalidate();
         });
         scanAnimator.start();

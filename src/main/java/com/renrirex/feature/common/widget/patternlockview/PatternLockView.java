@@ -272,8 +272,8 @@ public class PatternLockView extends View {
         }
         ValueAnimator animator = ValueAnimator.ofFloat(dotNormalSize / 2f, dotSelectedSize / 2f);
         animator.setDuration(dotAnimationDuration);
-        animator.addUpdateListener(a -> {
-            dotRadius[dot.row][dot.column] = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            dotRadius[dot.row][dot.column] = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
@@ -288,8 +288,8 @@ public class PatternLockView extends View {
         float fromX = touchX, fromY = touchY;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(pathEndAnimationDuration);
-        animator.addUpdateListener(a -> {
-            float f = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            float f = (float) animation.getAnimatedValue();
             touchX = fromX + (centerX(last.column) - fromX) * f;
             touchY = fromY + (centerY(last.row) - fromY) * f;
             invalidate();
