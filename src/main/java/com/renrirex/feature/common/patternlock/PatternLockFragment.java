@@ -99,7 +99,7 @@ public class PatternLockFragment extends CommonFragment {
         List<PatternLockView.Dot> pattern = patternLockCompleteEvent.getPattern();
         String certain = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
         if (authPatternLock.equals(certain)) {
-            mPatternLockView.setViewMode(0);
+            mPatternLockView.setViewMode(PatternLockView.CORRECT);
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 mPatternLockView.clearPattern();
                 Intent intent = new Intent();
@@ -107,7 +107,7 @@ public class PatternLockFragment extends CommonFragment {
                 requireActivity().finish();
             }, (int) (TIP_TIME * 0.4));
         } else {
-            mPatternLockView.setViewMode(2);
+            mPatternLockView.setViewMode(PatternLockView.WRONG);
             mPatterLockCount++;
             // retry
             if (mPatterLockCount < MAX_AUTH_FAIL_NUMBER) {
@@ -154,7 +154,7 @@ public class PatternLockFragment extends CommonFragment {
                 }, TIP_TIME);
             } else {
                 mPatterLockCount = 0;
-                mPatternLockView.setViewMode(2);
+                mPatternLockView.setViewMode(PatternLockView.WRONG);
                 tvTips.setText(R.string.two_drawing_pattern_is_inconsistent);
                 // set tip
                 ThreadUtils.runOnUiThreadDelayed(() -> {
