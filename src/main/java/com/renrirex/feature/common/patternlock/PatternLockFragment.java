@@ -97,8 +97,8 @@ public class PatternLockFragment extends CommonFragment {
 
     private void authPatternLock(PatternLockCompleteEvent patternLockCompleteEvent) {
         List<PatternLockView.Dot> pattern = patternLockCompleteEvent.getPattern();
-        String certain = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-        if (authPatternLock.equals(certain)) {
+        String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+        if (authPatternLock.equals(patternMD5)) {
             mPatternLockView.setViewMode(PatternLockView.CORRECT);
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 mPatternLockView.clearPattern();
@@ -143,12 +143,12 @@ public class PatternLockFragment extends CommonFragment {
                 tvTips.setText(R.string.please_again_draw_unlock_pattern);
             }, TIP_TIME);
         } else if (mPatterLockCount == 1) {
-            String certain = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-            if (authPatternLock.equals(certain)) {
+            String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+            if (authPatternLock.equals(patternMD5)) {
                 ToastUtils.showShort(R.string.draw_gesture_pattern_success);
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     Intent intent = new Intent();
-                    intent.putExtra(PATTERN_LOCK_STRING, certain);
+                    intent.putExtra(PATTERN_LOCK_STRING, patternMD5);
                     requireActivity().setResult(Activity.RESULT_OK, intent);
                     requireActivity().finish();
                 }, TIP_TIME);
