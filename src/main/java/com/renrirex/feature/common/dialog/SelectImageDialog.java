@@ -242,10 +242,10 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
                 // acceptTypes. A null result from either is reported as null.
                 if (multiple) {
                     //调用系统选择
-                    multipleDocumentsLauncher.launch(acceptTypes, result1 -> {
-                        if (result1 != null) {
+                    multipleDocumentsLauncher.launch(acceptTypes, uris -> {
+                        if (uris != null) {
                             //选择了文件,执行回调
-                            callback(result1.toArray(new Uri[0]));
+                            callback(uris.toArray(new Uri[0]));
                         } else {
                             //用户没有选择执行回调
                             callback(null);
@@ -253,10 +253,10 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
                     });
                 } else {
                     //调用系统选择
-                    documentLauncher.launch(acceptTypes, result1 -> {
-                        if (result1 != null) {
+                    documentLauncher.launch(acceptTypes, uri -> {
+                        if (uri != null) {
                             //选择了文件,执行回调
-                            callback(new Uri[]{result1});
+                            callback(new Uri[]{uri});
                         } else {
                             //用户没有选择执行回调
                             callback(null);
