@@ -118,7 +118,7 @@ public class DialogSelectImageBindingImpl extends DialogSelectImageBinding {
         com.renrirex.feature.common.dialog.SelectImageDialog.Listener listener = mListener;
         com.renrirex.xm.base.core.binding.BindingAction openCameraListener = null;
         com.renrirex.xm.base.core.binding.BindingAction openAlbumListener = null;
-        com.renrirex.xm.base.core.binding.BindingAction selectFiledListener = null;
+        com.renrirex.xm.base.core.binding.BindingAction selectFileListener = null;
         com.renrirex.xm.base.core.binding.BindingAction cancelListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -133,7 +133,7 @@ public class DialogSelectImageBindingImpl extends DialogSelectImageBinding {
                     // read listener.openAlbum
                     openAlbumListener = listener.openAlbum;
                     // read listener.selectFile
-                    selectFiledListener = listener.selectFile;
+                    selectFileListener = listener.selectFile;
                     // read listener.cancel
                     cancelListener = listener.cancel;
                 }
@@ -142,7 +142,7 @@ public class DialogSelectImageBindingImpl extends DialogSelectImageBinding {
 
             com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter.clickBind(this.selectImageTvCancel, cancelListener, false);
             com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter.clickBind(this.selectImageTvOpenAlbum, openAlbumListener, false);
-            com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter.clickBind(this.selectImageTvSelectFile, selectFiledListener, false);
+            com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter.clickBind(this.selectImageTvSelectFile, selectFileListener, false);
             // The take-photo view is wired to the openCamera action.
             com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter.clickBind(this.selectImageTvTakePhoto, openCameraListener, false);
         }
