@@ -90,8 +90,7 @@ public class DownloadDialog extends AppCompatDialogFragment {
                 if (requireDialog().isShowing()) {
                     binding.pbDownloadProgress.setProgress(progress);
                     // For example, 42 becomes "42%".
-                    String progressStr = progress+"%";
-                    binding.tvDownloadProgress.setText(progressStr);
+                    binding.tvDownloadProgress.setText(progress + "%");
                 }
             }
 
