@@ -85,10 +85,9 @@ public class MultiImageSelectorFragment extends CommonFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        // Without saved state, the fields keep their defaults: max 0, mode 0 and no accept types.
-        if (savedInstanceState == null) return;
-        Bundle bundle = savedInstanceState;
+    public void initData(Bundle bundle) {
+        // Without arguments, the fields keep their defaults: max 0, mode 0 and no accept types.
+        if (bundle == null) return;
         mMaxSelect = bundle.getInt("max_select_count");
         // 默认多选
         mSelectMode = bundle.getInt("select_count_mode", 1);
