@@ -97,9 +97,9 @@ public class PatternLockFragment extends CommonFragment {
 
     private void authPatternLock(PatternLockCompleteEvent patternLockCompleteEvent) {
         List<PatternLockView.Dot> pattern = patternLockCompleteEvent.getPattern();
-        String certain = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-        if (authPatternLock.equals(certain)) {
-            mPatternLockView.setViewMode(0);
+        String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+        if (authPatternLock.equals(patternMD5)) {
+            mPatternLockView.setViewMode(PatternLockView.CORRECT);
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 mPatternLockView.clearPattern();
                 Intent intent = new Intent();
@@ -107,7 +107,7 @@ public class PatternLockFragment extends CommonFragment {
                 requireActivity().finish();
             }, (int) (TIP_TIME * 0.4));
         } else {
-            mPatternLockView.setViewMode(2);
+            mPatternLockView.setViewMode(PatternLockView.WRONG);
             mPatterLockCount++;
             // retry
             if (mPatterLockCount < MAX_AUTH_FAIL_NUMBER) {
@@ -143,18 +143,18 @@ public class PatternLockFragment extends CommonFragment {
                 tvTips.setText(R.string.please_again_draw_unlock_pattern);
             }, TIP_TIME);
         } else if (mPatterLockCount == 1) {
-            String certain = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-            if (authPatternLock.equals(certain)) {
+            String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+            if (authPatternLock.equals(patternMD5)) {
                 ToastUtils.showShort(R.string.draw_gesture_pattern_success);
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     Intent intent = new Intent();
-                    intent.putExtra(PATTERN_LOCK_STRING, certain);
+                    intent.putExtra(PATTERN_LOCK_STRING, patternMD5);
                     requireActivity().setResult(Activity.RESULT_OK, intent);
                     requireActivity().finish();
                 }, TIP_TIME);
             } else {
                 mPatterLockCount = 0;
-                mPatternLockView.setViewMode(2);
+                mPatternLockView.setViewMode(PatternLockView.WRONG);
                 tvTips.setText(R.string.two_drawing_pattern_is_inconsistent);
                 // set tip
                 ThreadUtils.runOnUiThreadDelayed(() -> {
